@@ -9,7 +9,9 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.minecraft.class_1007;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
@@ -27,6 +29,11 @@ public final class GeneratedModClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         class_3929.method_17542(GeneratedMod.STORAGE_SCREEN_HANDLER, StorageScreen::new);
+        LivingEntityFeatureRendererRegistrationCallback.EVENT.register((entityType, entityRenderer, registrationHelper, context) -> {
+            if (entityRenderer instanceof class_1007 playerRenderer) {
+                registrationHelper.register(new BackpackFeatureRenderer(playerRenderer, context.method_32168()));
+            }
+        });
 
         ClientPlayNetworking.registerGlobalReceiver(GeneratedMod.BACKPACK_SYNC_PACKET_ID, (client, handler, buf, response) -> {
             UUID playerId = buf.method_10790();

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1's Registry (net.minecraft.registry.Registry): id <-> value lookups and static registration.
+package net.minecraft;
+
+public interface class_2378<T> extends Iterable<T> {
+    class_2960 method_10221(T value);
+
+    T method_10223(class_2960 id);
+
+    boolean method_10250(class_2960 id);
+
+    static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
+        ((class_2370<V>) registry).add(id, entry);
+        return entry;
+    }
+
+    static <T> T method_10226(class_2378<? super T> registry, String id, T entry) {
+        return method_10230(registry, new class_2960(id), entry);
+    }
+}

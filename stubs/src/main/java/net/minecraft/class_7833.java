@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1's RotationAxis (net.minecraft.util.math.RotationAxis): rotations about an axis as JOML quaternions.
+package net.minecraft;
+
+import org.joml.Quaternionf;
+
+@FunctionalInterface
+public interface class_7833 {
+    class_7833 field_40716 = radians -> new Quaternionf().rotationY(radians);
+
+    Quaternionf rotation(float radians);
+
+    default Quaternionf rotationDegrees(float degrees) {
+        return rotation((float) Math.toRadians(degrees));
+    }
+}
