@@ -36,6 +36,14 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
         this.field_22754 = message;
     }
 
+    public int method_25368() {
+        return field_22758;
+    }
+
+    public int method_25364() {
+        return field_22759;
+    }
+
     public class_2561 method_25369() {
         return field_22754;
     }

@@ -28,6 +28,10 @@ public abstract class class_437 implements class_364, class_4068 {
     protected void method_25426() {
     }
 
+    public List<? extends class_364> method_25396() {
+        return field_22786;
+    }
+
     protected <T extends class_364 & class_4068 & class_6379> T method_37063(T drawableElement) {
         this.field_22786.add(drawableElement);
         return drawableElement;
