@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,14 +112,9 @@ public class class_310 implements Executor {
         drawnTexts = List.copyOf(texts);
     }
 
-    /** Stand-in only: saves the last frame (rendering one first if there is none) as a PNG. */
+    /** Stand-in only: renders a frame and saves it as a PNG. */
     public void screenshot(Path png) throws IOException {
-        if (image == null) {
-            renderFrame();
-        }
-        if (png.toAbsolutePath().getParent() != null) {
-            Files.createDirectories(png.toAbsolutePath().getParent());
-        }
+        renderFrame();
         ImageIO.write(image, "png", png.toFile());
     }
 
