@@ -2,15 +2,7 @@
 package net.minecraft;
 
 public final class class_1041 {
-    public long method_4490() {
-        return 1L;
-    }
-
-    public int method_4486() {
-        return 427;
-    }
-
-    public int method_4502() {
-        return 240;
-    }
+    public long method_4490() { return 1L; }
+    public int method_4486() { return 427; }
+    public int method_4502() { return 240; }
 }

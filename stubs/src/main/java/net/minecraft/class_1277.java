@@ -3,67 +3,35 @@ package net.minecraft;
 
 public class class_1277 implements class_1263 {
     private final class_2371<class_1799> field_5828;
+    public class_1277(int size) { field_5828 = class_2371.method_10213(size, class_1799.field_8037); }
+    @Override public class_1799 method_5438(int slot) { return slot >= 0 && slot < field_5828.size() ? field_5828.get(slot) : class_1799.field_8037; }
 
-    public class_1277(int size) {
-        this.field_5828 = class_2371.method_10213(size, class_1799.field_8037);
-    }
-
-    @Override
-    public class_1799 method_5438(int slot) {
-        return slot >= 0 && slot < this.field_5828.size() ? this.field_5828.get(slot) : class_1799.field_8037;
-    }
-
-    @Override
-    public class_1799 method_5434(int slot, int amount) {
-        class_1799 stack = this.method_5438(slot);
+    @Override public class_1799 method_5434(int slot, int amount) {
+        class_1799 stack = method_5438(slot);
         class_1799 taken = amount > 0 && !stack.method_7960() ? stack.method_7971(amount) : class_1799.field_8037;
-        if (!taken.method_7960()) {
-            this.method_5431();
-        }
+        if (!taken.method_7960()) method_5431();
         return taken;
     }
 
-    @Override
-    public class_1799 method_5441(int slot) {
-        class_1799 stack = this.method_5438(slot);
-        if (stack.method_7960()) {
-            return class_1799.field_8037;
-        }
-        this.field_5828.set(slot, class_1799.field_8037);
-        return stack;
+    @Override public class_1799 method_5441(int slot) {
+        class_1799 stack = method_5438(slot);
+        if (!stack.method_7960()) field_5828.set(slot, class_1799.field_8037);
+        return stack.method_7960() ? class_1799.field_8037 : stack;
     }
 
-    @Override
-    public void method_5447(int slot, class_1799 stack) {
-        this.field_5828.set(slot, stack);
-        if (!stack.method_7960() && stack.method_7947() > this.method_5444()) {
-            stack.method_7939(this.method_5444());
-        }
-        this.method_5431();
+    @Override public void method_5447(int slot, class_1799 stack) {
+        field_5828.set(slot, stack);
+        if (!stack.method_7960() && stack.method_7947() > method_5444()) stack.method_7939(method_5444());
+        method_5431();
     }
 
-    @Override
-    public int method_5439() {
-        return this.field_5828.size();
-    }
+    @Override public int method_5439() { return field_5828.size(); }
+    @Override public boolean method_5442() { return field_5828.stream().allMatch(class_1799::method_7960); }
+    @Override public void method_5431() {}
+    @Override public boolean method_5443(class_1657 player) { return true; }
 
-    @Override
-    public boolean method_5442() {
-        return this.field_5828.stream().allMatch(class_1799::method_7960);
-    }
-
-    @Override
-    public void method_5431() {
-    }
-
-    @Override
-    public boolean method_5443(class_1657 player) {
-        return true;
-    }
-
-    @Override
-    public void method_5448() {
-        this.field_5828.clear();
-        this.method_5431();
+    @Override public void method_5448() {
+        field_5828.clear();
+        method_5431();
     }
 }

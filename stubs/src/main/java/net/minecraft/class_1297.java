@@ -14,7 +14,6 @@ public abstract class class_1297 {
     private boolean removed;
     public int field_6012;
 
-    /** Stand-in only: an entity of the given size in a world. */
     protected class_1297(class_1937 world, UUID uuid, double width, double height) {
         this.world = world;
         this.uuid = uuid;
@@ -23,17 +22,11 @@ public abstract class class_1297 {
     }
 
     public int method_5628() { return id; }
-
     public UUID method_5667() { return uuid; }
-
     public class_1937 method_37908() { return world; }
-
     public MinecraftServer method_5682() { return world == null ? null : world.method_8503(); }
-
     public double method_23317() { return x; }
-
     public double method_23318() { return y; }
-
     public double method_23321() { return z; }
 
     public void method_5814(double x, double y, double z) {
@@ -57,12 +50,9 @@ public abstract class class_1297 {
     }
 
     public boolean method_7325() { return false; }
-
     public void method_5694(class_1657 player) {}
-
     public void method_5773() { field_6012++; }
 
-    /** Heard by every player of a server world: one {@code [sound]} line each. */
     public void method_5783(class_3414 sound, float volume, float pitch) {
         if (world == null || world.field_9236) return;
         for (class_1657 player : world.method_18456()) {

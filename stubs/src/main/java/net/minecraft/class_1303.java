@@ -14,8 +14,7 @@ public class class_1303 extends class_1297 {
 
     public int method_5919() { return amount; }
 
-    @Override
-    public void method_5694(class_1657 player) {
+    @Override public void method_5694(class_1657 player) {
         if (method_37908().field_9236) return;
         if (player.field_7504 == 0) {
             player.field_7504 = 2;

@@ -15,25 +15,17 @@ public class class_1542 extends class_1297 {
     }
 
     public class_1799 method_6983() { return stack; }
-
     public boolean method_6977() { return pickupDelay > 0; }
-
     public void method_6982(int pickupDelay) { this.pickupDelay = pickupDelay; }
-
     public void method_6981(UUID thrower) { this.thrower = thrower; }
-
-    /** The thrower, when it is an entity of this world. */
     public class_1297 method_24921() { return thrower == null || method_37908() == null ? null : method_37908().entity(thrower); }
 
-    @Override
-    public void method_5773() {
+    @Override public void method_5773() {
         super.method_5773();
         if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--;
     }
 
-    /** Vanilla pickup: into the player's inventory once the delay is over. */
-    @Override
-    public void method_5694(class_1657 player) {
+    @Override public void method_5694(class_1657 player) {
         if (method_37908().field_9236) return;
         class_1792 item = stack.method_7909();
         int count = stack.method_7947();

@@ -13,21 +13,15 @@ public abstract class class_1657 extends class_1309 {
     public int field_7520, field_7495, field_7504;
     public float field_7510;
 
-    /** Stand-in only: a 0.6 x 1.8 player with this uuid and name. */
     protected class_1657(class_1937 world, UUID uuid, String name) {
         super(world, uuid, 0.6, 1.8);
         this.name = name;
     }
 
     public class_2561 method_5477() { return class_2561.method_43470(name); }
-
     public class_1661 method_31548() { return inventory; }
-
     public class_1702 method_7344() { return hungerManager; }
-
-    @Override
-    public class_1799 method_6118(class_1304 slot) { return inventory.method_5438(inventorySlot(slot)); }
-
+    @Override public class_1799 method_6118(class_1304 slot) { return inventory.method_5438(inventorySlot(slot)); }
     public void method_5673(class_1304 slot, class_1799 stack) { inventory.method_5447(inventorySlot(slot), stack); }
 
     private int inventorySlot(class_1304 slot) {
@@ -43,18 +37,10 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public void method_7335(class_2960[] ids) { unlockedRecipes.addAll(List.of(ids)); }
-
-    /** Stand-in only: the recipes unlocked so far. */
     public Set<class_2960> unlockedRecipes() { return unlockedRecipes; }
-
     public void method_7342(class_3445<?> stat, int amount) { stats.merge(stat, amount, Integer::sum); }
-
-    /** Stand-in only: how much a stat has been increased. */
     public int stat(class_3445<?> stat) { return stats.getOrDefault(stat, 0); }
-
-    public int method_7349() {
-        return field_7520 >= 30 ? 112 + (field_7520 - 30) * 9 : field_7520 >= 15 ? 37 + (field_7520 - 15) * 5 : 7 + field_7520 * 2;
-    }
+    public int method_7349() { return field_7520 >= 30 ? 112 + (field_7520 - 30) * 9 : field_7520 >= 15 ? 37 + (field_7520 - 15) * 5 : 7 + field_7520 * 2; }
 
     public void method_7255(int experience) {
         field_7510 += (float) experience / method_7349();
@@ -80,7 +66,6 @@ public abstract class class_1657 extends class_1309 {
         }
     }
 
-    /** Drops a stack in front of the player, takeable after 40 ticks (spawned on the server only). */
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
         if (stack.method_7960() || method_37908() == null) return null;
         class_1542 item = new class_1542(method_37908(), method_23317(), method_23318() + 1.32, method_23321(), stack);
@@ -91,18 +76,14 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public OptionalInt method_17355(class_3908 factory) { return OptionalInt.empty(); }
-
     public void method_7346() { field_7512 = null; }
 
-    /** Closes the open handler (null stands for the player's own inventory handler). */
     public void method_14247() {
         if (field_7512 != null) field_7512.method_7595(this);
         field_7512 = null;
     }
 
-    /** Ticks age and the orb delay, then touches every dropped item and orb in reach. */
-    @Override
-    public void method_5773() {
+    @Override public void method_5773() {
         super.method_5773();
         if (field_7504 > 0) field_7504--;
         if (method_6032() <= 0.0F || method_7325() || method_37908() == null) return;

@@ -5,49 +5,32 @@ public class class_1661 implements class_1263 {
     private final class_2371<class_1799> stacks = class_2371.method_10213(41, class_1799.field_8037);
     public final class_1657 field_7546;
     public int field_7545;
+    public class_1661(class_1657 player) { field_7546 = player; }
+    @Override public int method_5439() { return stacks.size(); }
+    @Override public boolean method_5442() { return stacks.stream().allMatch(class_1799::method_7960); }
+    @Override public class_1799 method_5438(int slot) { return slot >= 0 && slot < stacks.size() ? stacks.get(slot) : class_1799.field_8037; }
 
-    public class_1661(class_1657 player) { this.field_7546 = player; }
-
-    @Override
-    public int method_5439() { return stacks.size(); }
-
-    @Override
-    public boolean method_5442() { return stacks.stream().allMatch(class_1799::method_7960); }
-
-    @Override
-    public class_1799 method_5438(int slot) { return slot >= 0 && slot < stacks.size() ? stacks.get(slot) : class_1799.field_8037; }
-
-    @Override
-    public class_1799 method_5434(int slot, int amount) {
+    @Override public class_1799 method_5434(int slot, int amount) {
         class_1799 stack = method_5438(slot);
         return stack.method_7960() || amount <= 0 ? class_1799.field_8037 : stack.method_7971(amount);
     }
 
-    @Override
-    public class_1799 method_5441(int slot) {
+    @Override public class_1799 method_5441(int slot) {
         class_1799 stack = method_5438(slot);
         if (!stack.method_7960()) stacks.set(slot, class_1799.field_8037);
         return stack;
     }
 
-    @Override
-    public void method_5447(int slot, class_1799 stack) { if (slot >= 0 && slot < stacks.size()) stacks.set(slot, stack); }
+    @Override public void method_5447(int slot, class_1799 stack) { if (slot >= 0 && slot < stacks.size()) stacks.set(slot, stack); }
+    @Override public void method_5431() {}
 
-    @Override
-    public void method_5431() {}
-
-    @Override
-    public boolean method_5443(class_1657 player) {
+    @Override public boolean method_5443(class_1657 player) {
         return !field_7546.method_31481()
             && player.method_5649(field_7546.method_23317(), field_7546.method_23318(), field_7546.method_23321()) <= 64.0;
     }
 
-    @Override
-    public void method_5448() {
-        for (int i = 0; i < stacks.size(); i++) stacks.set(i, class_1799.field_8037);
-    }
+    @Override public void method_5448() { for (int i = 0; i < stacks.size(); i++) stacks.set(i, class_1799.field_8037); }
 
-    /** Merges into stacks with room (selected, offhand, main), then the first empty main slot; true if any went in. */
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
         int before = stack.method_7947();

@@ -1,18 +1,9 @@
-// Stand-in for Minecraft 1.20.1's HungerManager (net.minecraft.entity.player.HungerManager): food level and saturation.
+// Stand-in for Minecraft 1.20.1's HungerManager (net.minecraft.entity.player.HungerManager): food level (saturation is not kept).
 package net.minecraft;
 
 public class class_1702 {
     private int foodLevel = 20;
-    private float saturationLevel = 5.0F;
-
     public int method_7586() { return foodLevel; }
-
     public void method_7580(int foodLevel) { this.foodLevel = foodLevel; }
-
-    public float method_7589() { return saturationLevel; }
-
-    public void method_7585(int food, float saturationModifier) {
-        foodLevel = Math.min(food + foodLevel, 20);
-        saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0F, foodLevel);
-    }
+    public void method_7585(int food, float saturationModifier) { foodLevel = Math.min(food + foodLevel, 20); }
 }

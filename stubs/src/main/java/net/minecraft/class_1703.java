@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's ScreenHandler (net.minecraft.screen.ScreenHandler): slots, cursor, properties, vanilla PICKUP/QUICK_MOVE clicks and server-to-client sync.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public abstract class class_1703 {
     public final class_2371<class_1735> field_7761 = class_2371.method_10211();
@@ -17,7 +16,7 @@ public abstract class class_1703 {
 
     protected class_1703(class_3917<?> type, int syncId) {
         this.type = type;
-        this.field_7763 = syncId;
+        field_7763 = syncId;
     }
 
     public class_3917<?> method_17358() {
@@ -39,21 +38,13 @@ public abstract class class_1703 {
     }
 
     public class_1735 method_7611(int index) { return field_7761.get(index); }
-
     public class_1799 method_34255() { return cursorStack; }
-
     public void method_34254(class_1799 stack) { cursorStack = stack; }
-
     public void method_7619(int slot, int revision, class_1799 stack) { method_7611(slot).method_7673(stack); }
-
     public void method_7606(int id, int value) { properties.get(id).method_17404(value); }
-
     public void method_7609(class_1263 inventory) { method_7623(); }
-
     public boolean method_7604(class_1657 player, int id) { return false; }
-
     public abstract boolean method_7597(class_1657 player);
-
     public abstract class_1799 method_7601(class_1657 player, int slot);
 
     // Server handlers push what changed to the client player's handler of the same syncId (that handler's own call does nothing).

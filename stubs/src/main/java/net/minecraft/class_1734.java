@@ -7,15 +7,13 @@ public class class_1734 extends class_1735 {
 
     public class_1734(class_1657 player, class_8566 input, class_1263 inventory, int index, int x, int y) {
         super(inventory, index, x, y);
-        this.field_7868 = player;
-        this.field_7870 = input;
+        field_7868 = player;
+        field_7870 = input;
     }
 
-    @Override
-    public boolean method_7680(class_1799 stack) { return false; }
+    @Override public boolean method_7680(class_1799 stack) { return false; }
 
-    @Override
-    public void method_7667(class_1657 player, class_1799 stack) {
+    @Override public void method_7667(class_1657 player, class_1799 stack) {
         for (int i = 0; i < field_7870.method_5439(); i++) {
             class_1799 input = field_7870.method_5438(i);
             if (input.method_7960()) continue;

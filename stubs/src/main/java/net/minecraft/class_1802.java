@@ -33,10 +33,7 @@ public class class_1802 {
             }
         }
         class_1792 item = !blockName ? new class_1792(settings) : new class_1792(settings) {
-            @Override
-            public String method_7876() {
-                return "block" + super.method_7876().substring(4);
-            }
+            @Override public String method_7876() { return "block" + super.method_7876().substring(4); }
         };
         return class_2378.method_10230(class_7923.field_41178, new class_2960("minecraft", parts[0]), item);
     }

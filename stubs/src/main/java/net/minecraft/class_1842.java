@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public class class_1842 {
-    public static class_1842 method_8048(String id) {
-        return class_7923.field_41179.method_10223(new class_2960(id));
-    }
+    public static class_1842 method_8048(String id) { return class_7923.field_41179.method_10223(new class_2960(id)); }
 }

@@ -4,9 +4,7 @@ package net.minecraft;
 public class class_1844 {
     public static class_1799 method_8061(class_1799 stack, class_1842 potion) {
         if (potion == class_1847.field_8984) {
-            if (stack.method_7969() != null) {
-                stack.method_7969().method_10551("Potion");
-            }
+            if (stack.method_7969() != null) stack.method_7969().method_10551("Potion");
         } else {
             stack.method_7948().method_10582("Potion", class_7923.field_41179.method_10221(potion).toString());
         }

@@ -15,7 +15,5 @@ public class class_1847 {
         }
     }
 
-    private static class_1842 register(String id) {
-        return class_2378.method_10230(class_7923.field_41179, new class_2960("minecraft", id), new class_1842());
-    }
+    private static class_1842 register(String id) { return class_2378.method_10230(class_7923.field_41179, new class_2960("minecraft", id), new class_1842()); }
 }

@@ -5,46 +5,21 @@ import java.util.Set;
 
 public abstract class class_1874 implements class_1860<class_1263> {
     private final class_3956<?> type;
-    private final class_2960 id;
     private final Set<class_1792> input;
     private final class_1799 output;
     private final int cookTime;
 
     // Stand-in constructor: the input is the set of accepted items.
-    protected class_1874(class_3956<?> type, class_2960 id, Set<class_1792> input, class_1799 output, int cookTime) {
+    protected class_1874(class_3956<?> type, Set<class_1792> input, class_1799 output, int cookTime) {
         this.type = type;
-        this.id = id;
         this.input = input;
         this.output = output;
         this.cookTime = cookTime;
     }
 
-    @Override
-    public boolean method_8115(class_1263 inventory, class_1937 world) {
-        return class_1863.ingredientMatches(this.input, inventory.method_5438(0));
-    }
-
-    @Override
-    public class_1799 method_8116(class_1263 inventory, class_5455 registryManager) {
-        return this.output.method_7972();
-    }
-
-    @Override
-    public class_1799 method_8110(class_5455 registryManager) {
-        return this.output;
-    }
-
-    @Override
-    public class_2960 method_8114() {
-        return this.id;
-    }
-
-    @Override
-    public class_3956<?> method_17716() {
-        return this.type;
-    }
-
-    public int method_8167() {
-        return this.cookTime;
-    }
+    @Override public boolean method_8115(class_1263 inventory, class_1937 world) { return class_1863.ingredientMatches(input, inventory.method_5438(0)); }
+    @Override public class_1799 method_8116(class_1263 inventory, class_5455 registryManager) { return output.method_7972(); }
+    @Override public class_1799 method_8110(class_5455 registryManager) { return output; }
+    @Override public class_3956<?> method_17716() { return type; }
+    public int method_8167() { return cookTime; }
 }

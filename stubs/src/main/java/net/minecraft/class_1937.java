@@ -13,13 +13,9 @@ public abstract class class_1937 {
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private class_1863 recipeManager;
     private long time;
-
-    protected class_1937(boolean isClient) { this.field_9236 = isClient; }
-
+    protected class_1937(boolean isClient) { field_9236 = isClient; }
     public abstract MinecraftServer method_8503();
-
     public boolean method_8608() { return field_9236; }
-
     public long method_8510() { return time; }
 
     public class_1863 method_8433() {
@@ -53,32 +49,25 @@ public abstract class class_1937 {
         return found;
     }
 
-    /** Stand-in only: the entity of this world with that uuid, or null. */
     class_1297 entity(UUID uuid) {
         for (class_1297 entity : entities) if (entity.method_5667().equals(uuid)) return entity;
         return null;
     }
 
-    /** Stand-in only: one tick of time and of every entity (removed ones leave the world). */
     public void tickEntities() {
         time++;
         for (class_1297 entity : new ArrayList<>(entities)) if (!entity.method_31481()) entity.method_5773();
         entities.removeIf(class_1297::method_31481);
     }
 
-    /** Client worlds print one {@code [particle]} line; server worlds show nothing. */
     public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {
         if (field_9236) System.out.println("[particle] " + class_7923.field_41180.method_10221(particle.method_10295()) + " at " + at(x, y, z));
     }
 
     static String at(double x, double y, double z) { return String.format(Locale.ROOT, "%.1f %.1f %.1f", x, y, z); }
-
-    /** Air is null. */
     public class_2680 method_8320(class_2338 pos) { return blocks.get(pos); }
-
     public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }
 
-    /** Replaces the state; a different block drops the old block entity and a BlockEntityProvider creates its own. */
     public boolean method_8501(class_2338 pos, class_2680 state) {
         class_2680 old = state == null ? blocks.remove(pos) : blocks.put(pos, state);
         class_2248 block = state == null ? null : state.method_26204();
@@ -93,5 +82,4 @@ public abstract class class_1937 {
         return old != state;
     }
 
-    public boolean method_8650(class_2338 pos, boolean move) { return method_8501(pos, null); }
 }

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft 1.20.1's SimpleRegistry (net.minecraft.registry.SimpleRegistry): entries kept in registration order.
 package net.minecraft;
 
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class class_2370<T> implements class_2378<T> {
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
     private final Map<T, class_2960> ids = new IdentityHashMap<>();
 
-    /** Stand-in only: registers (vanilla: MutableRegistry.add); a taken id or value is an error, as in vanilla. */
     public void add(class_2960 id, T value) {
         if (byId.containsKey(id)) throw new IllegalStateException("Adding duplicate key '" + id + "' to registry");
         if (ids.containsKey(value)) throw new IllegalStateException("Adding duplicate value '" + value + "' to registry");

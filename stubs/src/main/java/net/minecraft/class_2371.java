@@ -1,11 +1,7 @@
 // Stand-in for Minecraft 1.20.1's DefaultedList (net.minecraft.util.collection.DefaultedList): a list whose clear() refills with a default.
 package net.minecraft;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 
 public class class_2371<E> extends AbstractList<E> {
     private final List<E> delegate;
@@ -16,9 +12,7 @@ public class class_2371<E> extends AbstractList<E> {
         this.initialElement = initialElement;
     }
 
-    public static <E> class_2371<E> method_10211() {
-        return new class_2371<>(new ArrayList<>(), null);
-    }
+    public static <E> class_2371<E> method_10211() { return new class_2371<>(new ArrayList<>(), null); }
 
     @SuppressWarnings("unchecked")
     public static <E> class_2371<E> method_10213(int size, E defaultValue) {
@@ -28,39 +22,14 @@ public class class_2371<E> extends AbstractList<E> {
         return new class_2371<>(Arrays.asList((E[]) elements), defaultValue);
     }
 
-    @Override
-    public E get(int index) {
-        return this.delegate.get(index);
-    }
+    @Override public E get(int index) { return delegate.get(index); }
+    @Override public E set(int index, E element) { return delegate.set(index, Objects.requireNonNull(element)); }
+    @Override public void add(int index, E element) { delegate.add(index, Objects.requireNonNull(element)); }
+    @Override public E remove(int index) { return delegate.remove(index); }
+    @Override public int size() { return delegate.size(); }
 
-    @Override
-    public E set(int index, E element) {
-        return this.delegate.set(index, Objects.requireNonNull(element));
-    }
-
-    @Override
-    public void add(int index, E element) {
-        this.delegate.add(index, Objects.requireNonNull(element));
-    }
-
-    @Override
-    public E remove(int index) {
-        return this.delegate.remove(index);
-    }
-
-    @Override
-    public int size() {
-        return this.delegate.size();
-    }
-
-    @Override
-    public void clear() {
-        if (this.initialElement == null) {
-            this.delegate.clear();
-        } else {
-            for (int i = 0; i < this.size(); i++) {
-                this.set(i, this.initialElement);
-            }
-        }
+    @Override public void clear() {
+        if (initialElement == null) delegate.clear();
+        else for (int i = 0; i < size(); i++) set(i, initialElement);
     }
 }

@@ -3,9 +3,7 @@ package net.minecraft;
 
 public interface class_2378<T> extends Iterable<T> {
     class_2960 method_10221(T value);
-
     T method_10223(class_2960 id);
-
     boolean method_10250(class_2960 id);
 
     static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
@@ -13,7 +11,5 @@ public interface class_2378<T> extends Iterable<T> {
         return entry;
     }
 
-    static <T> T method_10226(class_2378<? super T> registry, String id, T entry) {
-        return method_10230(registry, new class_2960(id), entry);
-    }
+    static <T> T method_10226(class_2378<? super T> registry, String id, T entry) { return method_10230(registry, new class_2960(id), entry); }
 }

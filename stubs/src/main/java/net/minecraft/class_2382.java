@@ -5,15 +5,13 @@ public class class_2382 {
     private final int field_11175, field_11174, field_11173;
 
     public class_2382(int x, int y, int z) {
-        this.field_11175 = x;
-        this.field_11174 = y;
-        this.field_11173 = z;
+        field_11175 = x;
+        field_11174 = y;
+        field_11173 = z;
     }
 
     public int method_10263() { return field_11175; }
-
     public int method_10264() { return field_11174; }
-
     public int method_10260() { return field_11173; }
 
     @Override public boolean equals(Object o) {

@@ -2,16 +2,11 @@
 package net.minecraft;
 
 import com.google.gson.JsonParser;
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.util.*;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
+import java.util.jar.*;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
@@ -32,7 +27,6 @@ public class class_2477 {
 
     public String method_4679(String key, String fallback) { return translations.getOrDefault(key, fallback); }
 
-    /** Stand-in only: relative path (with '/') -> text of every classpath file (directory or jar) whose path matches. */
     public static Map<String, String> scanClasspath(Pattern path) {
         Map<String, String> found = new LinkedHashMap<>();
         Deque<String> entries = new ArrayDeque<>(Arrays.asList(System.getProperty("java.class.path").split(File.pathSeparator)));

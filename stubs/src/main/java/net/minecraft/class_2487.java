@@ -1,16 +1,12 @@
 // Stand-in for Minecraft 1.20.1's NbtCompound (net.minecraft.nbt.NbtCompound): named tags, deep copy, equals, binary form.
 package net.minecraft;
 
-import java.io.DataOutput;
-import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.io.*;
+import java.util.*;
 import java.util.stream.Collectors;
 
 public class class_2487 implements class_2520 {
     private final Map<String, class_2520> field_11515 = new LinkedHashMap<>();
-
     @Override public byte method_10711() { return 10; }
 
     @Override public void method_10713(DataOutput output) throws IOException {
@@ -39,47 +35,29 @@ public class class_2487 implements class_2520 {
     }
 
     public Set<String> method_10541() { return field_11515.keySet(); }
-
     public boolean method_33133() { return field_11515.isEmpty(); }
-
     public class_2520 method_10566(String key, class_2520 element) { return field_11515.put(key, element); }
-
     public void method_10582(String key, String value) { method_10566(key, class_2519.method_23256(value)); }
-
     public void method_10567(String key, byte value) { method_10566(key, class_2481.method_23233(value)); }
-
     public void method_10569(String key, int value) { method_10566(key, class_2497.method_23247(value)); }
-
     public void method_10544(String key, long value) { method_10566(key, class_2503.method_23251(value)); }
-
     public void method_10556(String key, boolean value) { method_10566(key, class_2481.method_23234(value)); }
-
     public class_2520 method_10580(String key) { return field_11515.get(key); }
-
     public byte method_10540(String key) { class_2520 element = field_11515.get(key); return element == null ? 0 : element.method_10711(); }
-
     public boolean method_10545(String key) { return field_11515.containsKey(key); }
 
-    /** Type 99 matches any number tag, as in vanilla. */
     public boolean method_10573(String key, int type) {
         byte actual = method_10540(key);
         return actual == type || type == 99 && actual >= 1 && actual <= 6;
     }
 
     public void method_10551(String key) { field_11515.remove(key); }
-
     private class_2514 number(String key) { return field_11515.get(key) instanceof class_2514 number ? number : class_2481.method_23233((byte) 0); }
-
     public byte method_10571(String key) { return number(key).method_10698(); }
-
     public int method_10550(String key) { return number(key).method_10701(); }
-
     public long method_10537(String key) { return number(key).method_10699(); }
-
     public boolean method_10577(String key) { return method_10571(key) != 0; }
-
     public String method_10558(String key) { return field_11515.get(key) instanceof class_2519 string ? string.method_10714() : ""; }
-
     public class_2487 method_10562(String key) { return field_11515.get(key) instanceof class_2487 compound ? compound : new class_2487(); }
 
     public class_2499 method_10554(String key, int type) {

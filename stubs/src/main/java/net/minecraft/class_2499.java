@@ -1,16 +1,12 @@
 // Stand-in for Minecraft 1.20.1's NbtList (net.minecraft.nbt.NbtList): a list of tags that all have one type.
 package net.minecraft;
 
-import java.io.DataOutput;
-import java.io.IOException;
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
 public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     private final List<class_2520> field_11550 = new ArrayList<>();
     private byte field_11551;
-
     @Override public byte method_10711() { return 9; }
     public byte method_10601() { return field_11551; }
 

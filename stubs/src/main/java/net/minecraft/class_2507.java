@@ -2,18 +2,15 @@
 package net.minecraft;
 
 import java.io.*;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import java.util.zip.*;
 
 public class class_2507 {
-    /** Writes gzipped (vanilla's write(File) is uncompressed; its .dat files are gzipped, which this matches). */
     public static void method_10630(class_2487 nbt, File file) throws IOException {
         try (DataOutputStream output = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(file))))) {
             method_10628(nbt, output);
         }
     }
 
-    /** Reads a gzipped or plain file; null if it does not exist. */
     public static class_2487 method_10633(File file) throws IOException {
         if (!file.exists()) return null;
         try (InputStream raw = new BufferedInputStream(new FileInputStream(file))) {
@@ -40,11 +37,8 @@ public class class_2507 {
         if (depth > 512) throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
         switch (type) {
             case 1: return class_2481.method_23233(input.readByte());
-            case 2: return class_2516.method_23254(input.readShort());
             case 3: return class_2497.method_23247(input.readInt());
             case 4: return class_2503.method_23251(input.readLong());
-            case 5: return class_2494.method_23244(input.readFloat());
-            case 6: return class_2489.method_23241(input.readDouble());
             case 8: return class_2519.method_23256(input.readUTF());
             case 9: {
                 byte elementType = input.readByte();
@@ -55,10 +49,7 @@ public class class_2507 {
             }
             case 10: {
                 class_2487 compound = new class_2487();
-                for (byte t; (t = input.readByte()) != 0; ) {
-                    String key = input.readUTF();
-                    compound.method_10566(key, read(t, input, depth + 1));
-                }
+                for (byte t; (t = input.readByte()) != 0; ) compound.method_10566(input.readUTF(), read(t, input, depth + 1));
                 return compound;
             }
             default: throw new IOException("Unsupported NBT tag type " + type);

@@ -3,13 +3,9 @@ package net.minecraft;
 
 public abstract class class_2514 implements class_2520 {
     public abstract Number method_10702();
-
     public long method_10699() { return method_10702().longValue(); }
-
     public int method_10701() { return method_10702().intValue(); }
-
     public byte method_10698() { return method_10702().byteValue(); }
-
     @Override public class_2520 method_10707() { return this; }
 
     @Override public boolean equals(Object o) {

@@ -1,23 +1,15 @@
 // Stand-in for Minecraft 1.20.1's PacketByteBuf (net.minecraft.network.PacketByteBuf): netty's ByteBuf with vanilla's encodings.
 package net.minecraft;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import io.netty.buffer.DuplicatedByteBuf;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import io.netty.buffer.*;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 @SuppressWarnings("deprecation")
 public class class_2540 extends DuplicatedByteBuf {
-    public class_2540(ByteBuf parent) {
-        super(parent);
-    }
-
+    public class_2540(ByteBuf parent) { super(parent); }
     public class_2540 method_10804(int value) { return method_10791(value & 0xFFFFFFFFL); }
-
     public int method_10816() { return (int) readVar(5); }
 
     public class_2540 method_10791(long value) {
@@ -69,9 +61,7 @@ public class class_2540 extends DuplicatedByteBuf {
     }
 
     public UUID method_10790() { return new UUID(readLong(), readLong()); }
-
     public class_2540 method_10812(class_2960 id) { return method_10814(id.toString()); }
-
     public class_2960 method_10810() { return new class_2960(method_19772()); }
 
     public class_2540 method_10794(class_2487 nbt) {
@@ -99,7 +89,6 @@ public class class_2540 extends DuplicatedByteBuf {
         }
     }
 
-    /** The stack travels in its NBT form (ItemStack.writeNbt / ItemStack.fromNbt). */
     public class_2540 method_10793(class_1799 stack) {
         writeBoolean(!stack.method_7960());
         return stack.method_7960() ? this : method_10794(stack.method_7953(new class_2487()));

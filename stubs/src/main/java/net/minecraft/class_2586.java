@@ -2,32 +2,16 @@
 package net.minecraft;
 
 public abstract class class_2586 {
-    private final class_2591<?> field_11864;
     protected final class_2338 field_11867;
-    private final class_2680 field_11866;
     protected class_1937 field_11863;
     protected boolean field_11865;
 
-    public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
-        this.field_11864 = type;
-        this.field_11867 = pos;
-        this.field_11866 = state;
-    }
+    public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) { field_11867 = pos; }
 
     public class_1937 method_10997() { return field_11863; }
-
     public void method_31662(class_1937 world) { field_11863 = world; }
-
-    public void method_5431() {
-    }
-
+    public void method_5431() {}
     public class_2338 method_11016() { return field_11867; }
-
-    public class_2680 method_11010() { return field_11866; }
-
     public boolean method_11015() { return field_11865; }
-
     public void method_11012() { field_11865 = true; }
-
-    public class_2591<?> method_11017() { return field_11864; }
 }

@@ -4,16 +4,9 @@ package net.minecraft;
 import java.util.Set;
 
 public class class_2591<T extends class_2586> {
-    private final class_5559<? extends T> field_11892;
-
     // Stand-in constructor: vanilla's third argument (a DataFixerUpper type) does not exist here.
-    public class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
-        this.field_11892 = factory;
-    }
+    public class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {}
 
-    public T method_11032(class_2338 pos, class_2680 state) { return field_11892.create(pos, state); }
-
-    @FunctionalInterface
     public interface class_5559<T extends class_2586> {
         T create(class_2338 pos, class_2680 state);
     }

@@ -2,15 +2,12 @@
 package net.minecraft;
 
 import java.io.File;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
 public class class_26 {
     private final Map<String, class_18> loadedStates = new LinkedHashMap<>();
     private final File directory;
-
     public class_26(File directory) { this.directory = directory; }
 
     public <T extends class_18> T method_17924(Function<class_2487, T> readFunction, Supplier<T> supplier, String id) {

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft 1.20.1's AbstractFurnaceBlockEntity (net.minecraft.block.entity.AbstractFurnaceBlockEntity): only the vanilla fuel times.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public abstract class class_2609 extends class_2586 {
-    protected class_2609(class_2591<?> type, class_2338 pos, class_2680 state) {
-        super(type, pos, state);
-    }
+    protected class_2609(class_2591<?> type, class_2338 pos, class_2680 state) { super(type, pos, state); }
 
     public static Map<class_1792, Integer> method_11196() {
         Map<class_1792, Integer> fuelTimes = new LinkedHashMap<>();

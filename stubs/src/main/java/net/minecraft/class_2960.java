@@ -8,16 +8,12 @@ public class class_2960 {
     public class_2960(String namespace, String path) {
         if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/._-]*"))
             throw new IllegalArgumentException("Non [a-z0-9/._-] character in identifier: " + namespace + ":" + path);
-        this.field_13353 = namespace;
-        this.field_13355 = path;
+        field_13353 = namespace;
+        field_13355 = path;
     }
 
-    public class_2960(String id) {
-        this(id.indexOf(':') <= 0 ? "minecraft" : id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1));
-    }
-
+    public class_2960(String id) { this(id.indexOf(':') <= 0 ? "minecraft" : id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1)); }
     public String method_12836() { return field_13353; }
-
     public String method_12832() { return field_13355; }
 
     @Override public boolean equals(Object o) {

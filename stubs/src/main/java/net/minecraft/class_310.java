@@ -4,18 +4,14 @@ package net.minecraft;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
+import java.util.*;
+import java.util.concurrent.*;
 import javax.imageio.ImageIO;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
 
 public class class_310 implements Executor {
-    /** Pixels per GUI unit in the frame image (the GUI itself is 427x240). */
     private static final int PIXEL_SCALE = 2;
     private static class_310 instance;
     public class_746 field_1724;
@@ -29,78 +25,48 @@ public class class_310 implements Executor {
     private BufferedImage image;
     private List<String> drawnTexts = List.of();
 
-    /** Stand-in only: creates the client and makes it the instance. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public class_310() {
         instance = this;
-        this.field_1761 = new class_636();
+        field_1761 = new class_636();
         class_5617.class_5618 context = new class_5617.class_5618(new class_918());
-        this.playerRenderer = new class_1007(context, false);
+        playerRenderer = new class_1007(context, false);
         LivingEntityFeatureRendererRegistrationCallback.RegistrationHelper helper = new LivingEntityFeatureRendererRegistrationCallback.RegistrationHelper() {
-            @Override
-            public <T extends class_1309> void register(class_3887<T, ? extends class_583<T>> feature) {
-                ((class_922) playerRenderer).method_4046(feature);
-            }
+            @Override public <T extends class_1309> void register(class_3887<T, ? extends class_583<T>> feature) { ((class_922) playerRenderer).method_4046(feature); }
         };
         LivingEntityFeatureRendererRegistrationCallback.EVENT.invoker().registerRenderers(null, playerRenderer, helper, context);
     }
 
-    public static class_310 method_1551() {
-        return instance;
-    }
-
-    public class_1041 method_22683() {
-        return window;
-    }
-
-    /** Queues a task for the start of the next tick (as if it came from the network thread). */
-    @Override
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
+    public static class_310 method_1551() { return instance; }
+    public class_1041 method_22683() { return window; }
+    @Override public void execute(Runnable task) { tasks.add(task); }
 
     public void method_1507(class_437 screen) {
-        class_437 old = this.field_1755;
-        if (old != null && old != screen) {
-            old.method_25432();
-        }
-        this.field_1755 = screen;
-        if (screen != null) {
-            screen.method_25423(this, window.method_4486(), window.method_4502());
-        }
+        class_437 old = field_1755;
+        if (old != null && old != screen) old.method_25432();
+        field_1755 = screen;
+        if (screen != null) screen.method_25423(this, window.method_4486(), window.method_4502());
     }
 
     public void method_1574() {
-        for (int pending = tasks.size(); pending > 0; pending--) {
-            tasks.poll().run();
-        }
+        for (int pending = tasks.size(); pending > 0; pending--) tasks.poll().run();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
-        if (field_1755 != null) {
-            field_1755.method_25393();
-        }
+        if (field_1755 != null) field_1755.method_25393();
         if (field_1724 != null) {
             class_1661 inventory = field_1724.method_31548();
             for (int slot = 0; slot < 41; slot++) {
                 class_1799 stack = inventory.method_5438(slot);
-                if (!stack.method_7960()) {
-                    stack.method_7917(field_1687, field_1724, slot, slot == inventory.field_7545);
-                }
+                if (!stack.method_7960()) stack.method_7917(field_1687, field_1724, slot, slot == inventory.field_7545);
             }
         }
     }
 
-    /** Stand-in only: one frame with the mouse outside the window. */
-    public void renderFrame() {
-        renderFrame(-1, -1);
-    }
+    public void renderFrame() { renderFrame(-1, -1); }
 
-    /** Stand-in only: renders every player's features, then the open screen into the frame image. */
     public void renderFrame(int mouseX, int mouseY) {
         if (field_1687 != null) {
             class_4597 consumers = new class_4597() { };
-            for (class_742 player : field_1687.method_18456()) {
-                playerRenderer.method_3936(player, 0.0F, 0.0F, new class_4587(), consumers, 15728880);
-            }
+            for (class_742 player : field_1687.method_18456()) playerRenderer.method_3936(player, 0.0F, 0.0F, new class_4587(), consumers, 15728880);
         }
         image = new BufferedImage(window.method_4486() * PIXEL_SCALE, window.method_4502() * PIXEL_SCALE, BufferedImage.TYPE_INT_RGB);
         List<String> texts = new ArrayList<>();
@@ -112,14 +78,10 @@ public class class_310 implements Executor {
         drawnTexts = List.copyOf(texts);
     }
 
-    /** Stand-in only: renders a frame and saves it as a PNG. */
     public void screenshot(Path png) throws IOException {
         renderFrame();
         ImageIO.write(image, "png", png.toFile());
     }
 
-    /** Stand-in only: the texts drawn in the last frame, in order. */
-    public List<String> drawnTexts() {
-        return drawnTexts;
-    }
+    public List<String> drawnTexts() { return drawnTexts; }
 }

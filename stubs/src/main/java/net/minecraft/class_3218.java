@@ -9,18 +9,13 @@ public class class_3218 extends class_1937 {
     private final MinecraftServer server;
     private final class_26 persistentStateManager;
 
-    /** Stand-in only: a world of this server whose states live in dataDir. */
     public class_3218(MinecraftServer server, File dataDir) {
         super(false);
         this.server = server;
         this.persistentStateManager = new class_26(dataDir);
     }
 
-    @Override
-    public MinecraftServer method_8503() { return server; }
-
+    @Override public MinecraftServer method_8503() { return server; }
     public class_26 method_17983() { return persistentStateManager; }
-
-    @Override
-    public List<class_3222> method_18456() { return players(class_3222.class); }
+    @Override public List<class_3222> method_18456() { return players(class_3222.class); }
 }

@@ -1,24 +1,17 @@
 // Stand-in for Minecraft 1.20.1's ServerPlayerEntity (net.minecraft.server.network.ServerPlayerEntity): the server player; opens and closes screens on both sides.
 package net.minecraft;
 
-import java.util.OptionalInt;
-import java.util.UUID;
+import java.util.*;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
-import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
-import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
+import net.fabricmc.fabric.api.screenhandler.v1.*;
 
 public class class_3222 extends class_1657 {
     private int screenHandlerSyncId;
     public class_3244 field_13987;
-
-    /** Stand-in only: a player standing in a server world. */
     public class_3222(class_3218 world, UUID uuid, String name) { super(world, uuid, name); }
-
     public class_3218 method_51469() { return (class_3218) method_37908(); }
 
-    /** Creates the handler, then the client's from the opening data, opens its screen and syncs the contents. */
-    @Override
-    public OptionalInt method_17355(class_3908 factory) {
+    @Override public OptionalInt method_17355(class_3908 factory) {
         if (factory == null) return OptionalInt.empty();
         if (field_7512 != null) method_7346();
         screenHandlerSyncId = screenHandlerSyncId % 100 + 1;
@@ -38,16 +31,13 @@ public class class_3222 extends class_1657 {
         return OptionalInt.of(screenHandlerSyncId);
     }
 
-    @Override
-    public void method_7346() {
+    @Override public void method_7346() {
         method_14247();
         class_746 clientPlayer = clientPlayer();
         if (clientPlayer != null) clientPlayer.method_3137();
     }
 
-    /** Pushes the open handler's changes and closes it once it may no longer be used. */
-    @Override
-    public void method_5773() {
+    @Override public void method_5773() {
         super.method_5773();
         if (field_7512 != null) {
             field_7512.method_7623();
@@ -55,7 +45,6 @@ public class class_3222 extends class_1657 {
         }
     }
 
-    /** The joined client's player when it is this player. */
     private class_746 clientPlayer() {
         class_310 client = class_310.method_1551();
         class_746 player = client == null ? null : client.field_1724;

@@ -12,50 +12,33 @@ public class class_342 extends class_339 {
 
     public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 text) {
         super(x, y, width, height, text);
-        this.field_2105 = textRenderer;
+        field_2105 = textRenderer;
     }
 
     public void method_1880(int maxLength) {
-        this.field_2108 = maxLength;
-        if (field_2092.length() > maxLength) {
-            method_1852(field_2092.substring(0, maxLength));
-        }
+        field_2108 = maxLength;
+        if (field_2092.length() > maxLength) method_1852(field_2092.substring(0, maxLength));
     }
 
-    public void method_1887(String suggestion) {
-        this.field_2106 = suggestion;
-    }
-
-    public void method_1863(Consumer<String> changedListener) {
-        this.field_2088 = changedListener;
-    }
-
-    public void method_1865() {
-    }
+    public void method_1887(String suggestion) { field_2106 = suggestion; }
+    public void method_1863(Consumer<String> changedListener) { field_2088 = changedListener; }
+    public void method_1865() {}
 
     public void method_1852(String text) {
         String value = text.length() > field_2108 ? text.substring(0, field_2108) : text;
         if (!value.equals(field_2092)) {
             field_2092 = value;
-            if (field_2088 != null) {
-                field_2088.accept(value);
-            }
+            if (field_2088 != null) field_2088.accept(value);
         }
     }
 
-    public String method_1882() {
-        return field_2092;
-    }
 
-    @Override
-    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
+    @Override protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
         int x = method_46426();
         int y = method_46427();
         context.method_25294(x - 1, y - 1, x + field_22758 + 1, y + field_22759 + 1, 0xFFA0A0A0);
         context.method_25294(x, y, x + field_22758, y + field_22759, 0xFF000000);
         int end = context.method_25303(field_2105, field_2092, x + 4, y + (field_22759 - 8) / 2, 0xE0E0E0);
-        if (field_2106 != null) {
-            context.method_25303(field_2105, field_2106, end - 1, y + (field_22759 - 8) / 2, 0xFF808080);
-        }
+        if (field_2106 != null) context.method_25303(field_2105, field_2106, end - 1, y + (field_22759 - 8) / 2, 0xFF808080);
     }
 }

@@ -6,12 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class class_3675 {
     private static final Set<Integer> DOWN = ConcurrentHashMap.newKeySet();
+    public static boolean method_15987(long window, int key) { return DOWN.contains(key); }
 
-    public static boolean method_15987(long window, int key) {
-        return DOWN.contains(key);
-    }
-
-    /** Stand-in only: presses (true) or releases (false) a GLFW key. */
     public static void setKeyDown(int key, boolean down) {
         if (down) {
             DOWN.add(key);

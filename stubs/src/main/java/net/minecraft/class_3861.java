@@ -4,8 +4,5 @@ package net.minecraft;
 import java.util.Set;
 
 public class class_3861 extends class_1874 {
-    // Stand-in constructor: the input is the set of accepted items.
-    public class_3861(class_2960 id, Set<class_1792> input, class_1799 output, int cookTime) {
-        super(class_3956.field_17546, id, input, output, cookTime);
-    }
+    public class_3861(Set<class_1792> input, class_1799 output, int cookTime) { super(class_3956.field_17546, input, output, cookTime); }
 }

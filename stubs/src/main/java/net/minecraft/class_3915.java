@@ -3,16 +3,12 @@ package net.minecraft;
 
 public abstract class class_3915 {
     public abstract int method_17407();
-
     public abstract void method_17404(int value);
 
     public static class_3915 method_17406(int[] array, int index) {
         return new class_3915() {
-            @Override
-            public int method_17407() { return array[index]; }
-
-            @Override
-            public void method_17404(int value) { array[index] = value; }
+            @Override public int method_17407() { return array[index]; }
+            @Override public void method_17404(int value) { array[index] = value; }
         };
     }
 }

@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public class class_3917<T extends class_1703> {
-    protected class_3917() {
-    }
+    protected class_3917() {}
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's HandledScreens (net.minecraft.client.gui.screen.ingame.HandledScreens): screen providers by handler type.
 package net.minecraft;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class class_3929 {
     private static final Map<class_3917<?>, class_3930<?, ?>> PROVIDERS = new HashMap<>();
@@ -11,7 +10,6 @@ public class class_3929 {
         PROVIDERS.put(type, provider);
     }
 
-    /** Stand-in only: creates the registered screen for an opened handler and shows it. */
     @SuppressWarnings("unchecked")
     public static void openScreen(class_3917<?> type, class_1703 handler, class_310 client, class_2561 title) {
         class_3930<class_1703, ?> provider = (class_3930<class_1703, ?>) PROVIDERS.get(type);
@@ -22,7 +20,6 @@ public class class_3929 {
         client.method_1507(provider.create(handler, client.field_1724.method_31548(), title));
     }
 
-    @FunctionalInterface
     public interface class_3930<T extends class_1703, U extends class_437> {
         U create(T handler, class_1661 inventory, class_2561 title);
     }

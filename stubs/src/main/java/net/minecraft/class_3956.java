@@ -7,10 +7,7 @@ public interface class_3956<T extends class_1860<?>> {
 
     static <T extends class_1860<?>> class_3956<T> method_17726(String id) {
         return new class_3956<T>() {
-            @Override
-            public String toString() {
-                return id;
-            }
+            @Override public String toString() { return id; }
         };
     }
 }

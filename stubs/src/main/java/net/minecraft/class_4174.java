@@ -10,13 +10,8 @@ public class class_4174 {
         this.saturationModifier = saturationModifier;
     }
 
-    public int method_19230() {
-        return this.hunger;
-    }
-
-    public float method_19231() {
-        return this.saturationModifier;
-    }
+    public int method_19230() { return this.hunger; }
+    public float method_19231() { return this.saturationModifier; }
 
     public static class class_4175 {
         private int hunger;
@@ -32,8 +27,6 @@ public class class_4174 {
             return this;
         }
 
-        public class_4174 method_19242() {
-            return new class_4174(this.hunger, this.saturationModifier);
-        }
+        public class_4174 method_19242() { return new class_4174(this.hunger, this.saturationModifier); }
     }
 }

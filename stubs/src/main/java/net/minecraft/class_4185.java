@@ -9,24 +9,16 @@ public class class_4185 extends class_4264 {
 
     protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress, class_7841 narrationSupplier) {
         super(x, y, width, height, message);
-        this.field_22767 = onPress;
+        field_22767 = onPress;
     }
 
-    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
-        return new class_7840(message, onPress);
-    }
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) { return new class_7840(message, onPress); }
+    @Override public void method_25306() { field_22767.onPress(this); }
 
-    @Override
-    public void method_25306() {
-        field_22767.onPress(this);
-    }
-
-    @FunctionalInterface
     public interface class_4241 {
         void onPress(class_4185 button);
     }
 
-    @FunctionalInterface
     public interface class_7841 {
         class_5250 createNarrationMessage(Supplier<class_5250> textSupplier);
     }
@@ -52,8 +44,6 @@ public class class_4185 extends class_4264 {
             return this;
         }
 
-        public class_4185 method_46431() {
-            return new class_4185(x, y, width, height, message, onPress, field_40754);
-        }
+        public class_4185 method_46431() { return new class_4185(x, y, width, height, message, onPress, field_40754); }
     }
 }

@@ -2,19 +2,11 @@
 package net.minecraft;
 
 public abstract class class_4264 extends class_339 {
-    public class_4264(int x, int y, int width, int height, class_2561 message) {
-        super(x, y, width, height, message);
-    }
-
+    public class_4264(int x, int y, int width, int height, class_2561 message) { super(x, y, width, height, message); }
     public abstract void method_25306();
+    @Override public void method_25348(double mouseX, double mouseY) { method_25306(); }
 
-    @Override
-    public void method_25348(double mouseX, double mouseY) {
-        method_25306();
-    }
-
-    @Override
-    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
+    @Override protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
         int x = method_46426();
         int y = method_46427();
         int face = !field_22763 ? 0xFF2C2C2C : field_22762 ? 0xFF7A86B8 : 0xFF6F6F6F;

@@ -1,41 +1,17 @@
 // Stand-in for Minecraft 1.20.1's MatrixStack (net.minecraft.client.util.math.MatrixStack): a stack of JOML position matrices.
 package net.minecraft;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import org.joml.*;
 
 public class class_4587 {
     private final Deque<Matrix4f> stack = new ArrayDeque<>();
-
-    public class_4587() {
-        stack.add(new Matrix4f());
-    }
-
-    public void method_22903() {
-        stack.addLast(new Matrix4f(stack.getLast()));
-    }
-
-    public void method_22909() {
-        stack.removeLast();
-    }
-
-    public void method_46416(float x, float y, float z) {
-        stack.getLast().translate(x, y, z);
-    }
-
-    public void method_22905(float x, float y, float z) {
-        stack.getLast().scale(x, y, z);
-    }
-
-    public void method_22907(Quaternionf rotation) {
-        stack.getLast().rotate(rotation);
-    }
-
-    /** Stand-in only: the current position matrix (translation and scale), read by DrawContext. */
-    public Matrix4f currentMatrix() {
-        return stack.getLast();
-    }
+    public class_4587() { stack.add(new Matrix4f()); }
+    public void method_22903() { stack.addLast(new Matrix4f(stack.getLast())); }
+    public void method_22909() { stack.removeLast(); }
+    public void method_46416(float x, float y, float z) { stack.getLast().translate(x, y, z); }
+    public void method_22905(float x, float y, float z) { stack.getLast().scale(x, y, z); }
+    public void method_22907(Quaternionf rotation) { stack.getLast().rotate(rotation); }
+    public Matrix4f currentMatrix() { return stack.getLast(); }
 }

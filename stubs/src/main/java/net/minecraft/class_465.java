@@ -19,110 +19,89 @@ public abstract class class_465<T extends class_1703> extends class_437 {
 
     public class_465(T handler, class_1661 inventory, class_2561 title) {
         super(title);
-        this.field_2797 = handler;
-        this.field_29347 = class_2561.method_43471("container.inventory");
-        this.field_25267 = 8;
-        this.field_25268 = 6;
-        this.field_25269 = 8;
-        this.field_25270 = this.field_2779 - 94;
+        field_2797 = handler;
+        field_29347 = class_2561.method_43471("container.inventory");
+        field_25267 = 8;
+        field_25268 = 6;
+        field_25269 = 8;
+        field_25270 = field_2779 - 94;
     }
 
-    @Override
-    protected void method_25426() {
-        this.field_2776 = (this.field_22789 - this.field_2792) / 2;
-        this.field_2800 = (this.field_22790 - this.field_2779) / 2;
+    @Override protected void method_25426() {
+        field_2776 = (field_22789 - field_2792) / 2;
+        field_2800 = (field_22790 - field_2779) / 2;
     }
 
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_2389(context, delta, mouseX, mouseY);
+    @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_2389(context, delta, mouseX, mouseY);
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_51448().method_22903();
-        context.method_51448().method_46416(this.field_2776, this.field_2800, 0.0F);
-        for (class_1735 slot : this.field_2797.field_7761) {
+        context.method_51448().method_46416(field_2776, field_2800, 0.0F);
+        for (class_1735 slot : field_2797.field_7761) {
             if (slot.method_7682()) {
                 class_1799 stack = slot.method_7677();
                 context.method_51427(stack, slot.field_7873, slot.field_7872);
-                context.method_51431(this.field_22793, stack, slot.field_7873, slot.field_7872);
+                context.method_51431(field_22793, stack, slot.field_7873, slot.field_7872);
             }
         }
-        this.method_2388(context, mouseX, mouseY);
+        method_2388(context, mouseX, mouseY);
         context.method_51448().method_22909();
     }
 
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);
 
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
-        context.method_51439(this.field_22793, this.field_22785, this.field_25267, this.field_25268, 0x404040, false);
-        context.method_51439(this.field_22793, this.field_29347, this.field_25269, this.field_25270, 0x404040, false);
+        context.method_51439(field_22793, field_22785, field_25267, field_25268, 0x404040, false);
+        context.method_51439(field_22793, field_29347, field_25269, field_25270, 0x404040, false);
     }
 
     protected void method_2380(class_332 context, int mouseX, int mouseY) {
         class_1735 slot = slotAt(mouseX, mouseY);
-        if (this.field_2797.method_34255().method_7960() && slot != null && slot.method_7681()) {
-            context.method_51434(this.field_22793, this.method_51454(slot.method_7677()), mouseX, mouseY);
+        if (field_2797.method_34255().method_7960() && slot != null && slot.method_7681()) {
+            context.method_51434(field_22793, method_51454(slot.method_7677()), mouseX, mouseY);
         }
     }
 
-    protected List<class_2561> method_51454(class_1799 stack) {
-        return method_25408(this.field_22787, stack);
-    }
+    protected List<class_2561> method_51454(class_1799 stack) { return method_25408(field_22787, stack); }
 
-    @Override
-    public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (super.method_25402(mouseX, mouseY, button)) {
-            return true;
-        }
+    @Override public boolean method_25402(double mouseX, double mouseY, int button) {
+        if (super.method_25402(mouseX, mouseY, button)) return true;
         class_1735 slot = slotAt(mouseX, mouseY);
-        long window = this.field_22787.method_22683().method_4490();
+        long window = field_22787.method_22683().method_4490();
         boolean shift = class_3675.method_15987(window, GLFW.GLFW_KEY_LEFT_SHIFT) || class_3675.method_15987(window, GLFW.GLFW_KEY_RIGHT_SHIFT);
         int slotId;
         if (slot != null) {
             slotId = slot.field_7874;
-        } else if (outsideBackground(mouseX, mouseY) && !this.field_2797.method_34255().method_7960()) {
+        } else if (outsideBackground(mouseX, mouseY) && !field_2797.method_34255().method_7960()) {
             slotId = -999;
         } else {
             return false;
         }
         class_1713 action = shift && slotId != -999 ? class_1713.field_7794 : class_1713.field_7790;
-        this.field_22787.field_1761.method_2906(this.field_2797.field_7763, slotId, button, action, this.field_22787.field_1724);
+        field_22787.field_1761.method_2906(field_2797.field_7763, slotId, button, action, field_22787.field_1724);
         return true;
     }
 
-    @Override
-    public final void method_25393() {
-        this.method_37432();
-    }
+    @Override public final void method_25393() { method_37432(); }
+    protected void method_37432() {}
 
-    protected void method_37432() {
-    }
-
-    @Override
-    public void method_25419() {
-        this.field_22787.field_1724.method_7346();
+    @Override public void method_25419() {
+        field_22787.field_1724.method_7346();
         super.method_25419();
     }
 
-    @Override
-    public void method_25432() {
-        if (this.field_22787 != null && this.field_22787.field_1724 != null) {
-            this.field_2797.method_7595(this.field_22787.field_1724);
-        }
-    }
+    @Override public void method_25432() { if (field_22787 != null && field_22787.field_1724 != null) field_2797.method_7595(field_22787.field_1724); }
 
-    /** The enabled slot under the mouse, as vanilla's 16x16 area grown by one pixel each side. */
     private class_1735 slotAt(double mouseX, double mouseY) {
-        double x = mouseX - this.field_2776;
-        double y = mouseY - this.field_2800;
-        for (class_1735 slot : this.field_2797.field_7761) {
-            if (slot.method_7682() && x >= slot.field_7873 - 1 && x < slot.field_7873 + 17 && y >= slot.field_7872 - 1 && y < slot.field_7872 + 17) {
-                return slot;
-            }
+        double x = mouseX - field_2776;
+        double y = mouseY - field_2800;
+        for (class_1735 slot : field_2797.field_7761) {
+            if (slot.method_7682() && x >= slot.field_7873 - 1 && x < slot.field_7873 + 17 && y >= slot.field_7872 - 1 && y < slot.field_7872 + 17) return slot;
         }
         return null;
     }
 
     private boolean outsideBackground(double mouseX, double mouseY) {
-        return mouseX < this.field_2776 || mouseY < this.field_2800 || mouseX >= this.field_2776 + this.field_2792 || mouseY >= this.field_2800 + this.field_2779;
+        return mouseX < field_2776 || mouseY < field_2800 || mouseX >= field_2776 + field_2792 || mouseY >= field_2800 + field_2779;
     }
 }

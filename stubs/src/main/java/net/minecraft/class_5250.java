@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.20.1's MutableText (net.minecraft.text.MutableText): literal or translated text, siblings, formatting.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.regex.*;
 
 public class class_5250 implements class_2561 {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
@@ -30,7 +28,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    /** Stand-in only: the formattings applied, in order (the last color wins). */
     public List<class_124> formatting() { return formatting; }
 
     @Override public String getString() {

@@ -4,14 +4,7 @@ package net.minecraft;
 public interface class_5617 {
     class class_5618 {
         private final class_918 field_27763;
-
-        /** Stand-in only: a context holding just the client's item renderer. */
-        public class_5618(class_918 itemRenderer) {
-            this.field_27763 = itemRenderer;
-        }
-
-        public class_918 method_32168() {
-            return field_27763;
-        }
+        public class_5618(class_918 itemRenderer) { field_27763 = itemRenderer; }
+        public class_918 method_32168() { return field_27763; }
     }
 }

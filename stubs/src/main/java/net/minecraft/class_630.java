@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public final class class_630 {
-    /** Applies the part's pivot and rotation; a part at rest has neither, so the matrices stay as they are. */
-    public void method_22703(class_4587 matrices) {
-    }
+    public void method_22703(class_4587 matrices) {}
 }

@@ -5,12 +5,7 @@ import java.util.List;
 import net.minecraft.server.MinecraftServer;
 
 public class class_638 extends class_1937 {
-    /** Stand-in only: an empty client world. */
     public class_638() { super(true); }
-
-    @Override
-    public MinecraftServer method_8503() { return null; }
-
-    @Override
-    public List<class_742> method_18456() { return players(class_742.class); }
+    @Override public MinecraftServer method_8503() { return null; }
+    @Override public List<class_742> method_18456() { return players(class_742.class); }
 }

@@ -6,17 +6,11 @@ import net.minecraft.client.main.Main;
 
 public class class_746 extends class_742 {
     public class_634 field_3944;
-
-    /** Stand-in only: the client player with the server player's uuid and name. */
     public class_746(class_638 world, UUID uuid, String name) { super(world, uuid, name); }
 
-    /** Tells the server player's handler of the same syncId that it closed, then closes the screen here. */
-    @Override
-    public void method_7346() {
+    @Override public void method_7346() {
         class_3222 player = Main.serverPlayer();
-        if (player != null && player.field_7512 != null && field_7512 != null && player.field_7512.field_7763 == field_7512.field_7763) {
-            player.method_14247();
-        }
+        if (player != null && player.field_7512 != null && field_7512 != null && player.field_7512.field_7763 == field_7512.field_7763) player.method_14247();
         method_3137();
     }
 

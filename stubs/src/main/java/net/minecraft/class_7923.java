@@ -11,12 +11,9 @@ public class class_7923 {
     public static final class_2378<class_2396<?>> field_41180 = new class_2370<>();
     public static final class_2378<class_3917<?>> field_41187 = new class_2370<>();
 
-    /** Stand-in for SimpleDefaultedRegistry: unknown ids give the default entry, unknown values the default id. */
     private static final class Defaulted<T> extends class_2370<T> implements class_7922<T> {
         private final class_2960 defaultId;
-
         Defaulted(String defaultId) { this.defaultId = new class_2960(defaultId); }
-
         @Override public class_2960 method_10137() { return defaultId; }
 
         @Override public class_2960 method_10221(T value) {

@@ -2,13 +2,7 @@
 package net.minecraft;
 
 public enum class_811 {
-    field_4315("none"),
-    field_4317("gui"),
     field_4319("fixed");
-
     final String field_42471;
-
-    class_811(String name) {
-        this.field_42471 = name;
-    }
+    class_811(String name) { field_42471 = name; }
 }

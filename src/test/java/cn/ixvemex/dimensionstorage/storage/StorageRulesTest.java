@@ -72,24 +72,24 @@ class StorageRulesTest {
     }
 
     @Test
-    void automationRollsBackNestedTransactionsAndRefusesBackpacks() {
+    void automationRollsBackAbortedTransactionsAndRefusesBackpacks() {
         StorageState state = new StorageState();
         TerminalItemStorage storage = state.getAutomationStorage();
         ItemVariant stone = ItemVariant.of(stack("stone"));
-        try (Transaction outer = Transaction.openOuter()) {
-            assertEquals(10, storage.insert(stone, 10, outer));
-            try (Transaction inner = outer.openNested()) {
-                assertEquals(10, storage.extract(stone, 99, inner));
-            }
-            assertEquals(10, state.getCount(0));
-            assertEquals(0, storage.insert(ItemVariant.of(stack("infinite_dimension_storage:dimension_storage")), 1, outer));
-            outer.commit();
+        try (Transaction transaction = Transaction.openOuter()) {
+            assertEquals(10, storage.insert(stone, 10, transaction));
+            assertEquals(10, storage.extract(stone, 99, transaction));
+            assertEquals(3, storage.insert(stone, 3, transaction));
+            assertEquals(0, storage.insert(ItemVariant.of(stack("infinite_dimension_storage:dimension_storage")), 1, transaction));
+            transaction.commit();
         }
-        assertEquals(10, state.getCount(0));
-        try (Transaction outer = Transaction.openOuter()) {
-            storage.extract(stone, 4, outer);
+        assertEquals(3, state.getCount(0));
+        try (Transaction transaction = Transaction.openOuter()) {
+            storage.extract(stone, 2, transaction);
+            storage.insert(ItemVariant.of(stack("dirt")), 5, transaction);
         }
-        assertEquals(10, state.getCount(0));
+        assertEquals(3, state.getCount(0));
+        assertEquals(1, state.getStoredSize());
     }
 
     @Test

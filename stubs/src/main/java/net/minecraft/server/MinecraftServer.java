@@ -2,8 +2,7 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import java.util.ArrayDeque;
-import java.util.Queue;
+import java.util.*;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
@@ -12,18 +11,11 @@ public class MinecraftServer {
     private final class_3218 overworld;
     private final class_3324 playerManager = new class_3324();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-
-    /** Stand-in only: a server whose world folder is worldDir (states under worldDir/data). */
     public MinecraftServer(Path worldDir) { this.overworld = new class_3218(this, worldDir.resolve("data").toFile()); }
-
     public class_3218 method_30002() { return overworld; }
-
     public class_3324 method_3760() { return playerManager; }
-
-    /** Queues a task run at the end of the current (or next) tick. */
     public void execute(Runnable task) { tasks.add(task); }
 
-    /** Stand-in only: START_SERVER_TICK, every entity's tick, END_SERVER_TICK, then the queued tasks. */
     public void tick() {
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
         overworld.tickEntities();
@@ -31,6 +23,5 @@ public class MinecraftServer {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
     }
 
-    /** Stand-in only: writes every dirty persistent state. */
     public void save() { overworld.method_17983().method_125(); }
 }

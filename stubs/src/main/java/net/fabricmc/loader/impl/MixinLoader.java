@@ -1,79 +1,45 @@
 // Stand-in for Fabric Loader's mixin bootstrap: applies each mod's @Inject(at = @At("HEAD")) handlers, read from its mixin config and refmap, as classes load.
 package net.fabricmc.loader.impl;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.lang.instrument.ClassFileTransformer;
-import java.lang.instrument.Instrumentation;
+import com.google.gson.*;
+import java.io.*;
+import java.lang.instrument.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.bytebuddy.agent.ByteBuddyAgent;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassWriter;
-import org.objectweb.asm.Opcodes;
-import org.objectweb.asm.Type;
-import org.objectweb.asm.tree.AnnotationNode;
-import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.FrameNode;
-import org.objectweb.asm.tree.InsnList;
-import org.objectweb.asm.tree.InsnNode;
-import org.objectweb.asm.tree.JumpInsnNode;
-import org.objectweb.asm.tree.LabelNode;
-import org.objectweb.asm.tree.LdcInsnNode;
-import org.objectweb.asm.tree.MethodInsnNode;
-import org.objectweb.asm.tree.MethodNode;
-import org.objectweb.asm.tree.TypeInsnNode;
-import org.objectweb.asm.tree.VarInsnNode;
+import org.objectweb.asm.*;
+import org.objectweb.asm.tree.*;
+
+import static org.objectweb.asm.Opcodes.*;
 
 public final class MixinLoader {
     private static final String CALLBACK = "org/spongepowered/asm/mixin/injection/callback/CallbackInfo";
     private static boolean applied;
-
-    /** One handler: mixin class and method, the target class and method (name + descriptor) and whether it may cancel. */
-    private record Injection(String mixin, String handler, String target, String method, String desc, String refName, boolean cancellable) {
-    }
-
-    private MixinLoader() {
-    }
+    private record Injection(String mixin, String handler, String target, String method, String desc, String refName, boolean cancellable) {}
+    private MixinLoader() {}
 
     public static synchronized void apply() throws IOException {
-        if (applied) {
-            return;
-        }
+        if (applied) return;
         applied = true;
         ClassLoader loader = MixinLoader.class.getClassLoader();
         List<Injection> injections = new ArrayList<>();
         for (URL modJson : Collections.list(loader.getResources("fabric.mod.json"))) {
             JsonObject mod = readJson(modJson.openStream());
-            if (!mod.has("mixins")) {
-                continue;
-            }
+            if (!mod.has("mixins")) continue;
             for (JsonElement entry : mod.getAsJsonArray("mixins")) {
                 String configName = entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString();
                 readConfig(loader, readJson(loader.getResourceAsStream(configName)), injections);
             }
         }
-        if (injections.isEmpty()) {
-            return;
-        }
+        if (injections.isEmpty()) return;
         Instrumentation instrumentation = ByteBuddyAgent.install();
-        ClassFileTransformer transformer = new ClassFileTransformer() {
-            @Override
-            public byte[] transform(ClassLoader classLoader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+        instrumentation.addTransformer(new ClassFileTransformer() {
+            @Override public byte[] transform(ClassLoader classLoader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 return MixinLoader.transform(name, bytes, injections);
             }
-        };
-        instrumentation.addTransformer(transformer, true);
+        }, true);
         for (Class<?> loaded : instrumentation.getAllLoadedClasses()) {
             String name = loaded.getName().replace('.', '/');
             if (injections.stream().anyMatch(injection -> injection.target.equals(name))) {
@@ -96,9 +62,7 @@ public final class MixinLoader {
         String pkg = config.get("package").getAsString().replace('.', '/');
         JsonObject refmap = config.has("refmap") ? readJson(loader.getResourceAsStream(config.get("refmap").getAsString())).getAsJsonObject("mappings") : new JsonObject();
         for (String side : new String[] {"mixins", "client", "server"}) {
-            if (!config.has(side)) {
-                continue;
-            }
+            if (!config.has(side)) continue;
             for (JsonElement mixinName : config.getAsJsonArray(side)) {
                 String mixin = pkg + "/" + mixinName.getAsString().replace('.', '/');
                 ClassNode node = new ClassNode();
@@ -109,16 +73,13 @@ public final class MixinLoader {
                 String target = ((Type) ((List<?>) values(node.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/Mixin;").get("value")).get(0)).getInternalName();
                 for (MethodNode method : node.methods) {
                     Map<String, Object> inject = values(method.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
-                    if (inject == null) {
-                        continue;
-                    }
+                    if (inject == null) continue;
                     for (Object ref : (List<?>) inject.get("method")) {
                         String resolved = refs.has((String) ref) ? refs.get((String) ref).getAsString() : (String) ref;
                         String member = resolved.startsWith("L") ? resolved.substring(resolved.indexOf(';') + 1) : resolved;
                         int paren = member.indexOf('(');
-                        String methodName = paren < 0 ? member : member.substring(0, paren);
-                        String desc = paren < 0 ? null : member.substring(paren);
-                        injections.add(new Injection(mixin, method.name, target, methodName, desc, (String) ref, Boolean.TRUE.equals(inject.get("cancellable"))));
+                        injections.add(new Injection(mixin, method.name, target, paren < 0 ? member : member.substring(0, paren),
+                            paren < 0 ? null : member.substring(paren), (String) ref, Boolean.TRUE.equals(inject.get("cancellable"))));
                     }
                 }
             }
@@ -126,17 +87,11 @@ public final class MixinLoader {
     }
 
     private static Map<String, Object> values(List<AnnotationNode> annotations, String desc) {
-        if (annotations == null) {
-            return null;
-        }
-        for (AnnotationNode annotation : annotations) {
-            if (annotation.desc.equals(desc)) {
-                Map<String, Object> values = new HashMap<>();
-                for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2) {
-                    values.put((String) annotation.values.get(i), annotation.values.get(i + 1));
-                }
-                return values;
-            }
+        for (AnnotationNode annotation : annotations == null ? List.<AnnotationNode>of() : annotations) {
+            if (!annotation.desc.equals(desc)) continue;
+            Map<String, Object> values = new HashMap<>();
+            for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2) values.put((String) annotation.values.get(i), annotation.values.get(i + 1));
+            return values;
         }
         return null;
     }
@@ -157,67 +112,57 @@ public final class MixinLoader {
                 }
             }
         }
-        if (!changed) {
-            return null;
-        }
+        if (!changed) return null;
         ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
         node.accept(writer);
         return writer.toByteArray();
     }
 
-    /** The handler becomes a public static method whose first parameter is the target instance. */
+    // The handler becomes a public static method whose first parameter is the target instance.
     private static void makeStatic(MethodNode method, String mixin) {
-        method.access = (method.access & ~(Opcodes.ACC_PRIVATE | Opcodes.ACC_PROTECTED)) | Opcodes.ACC_PUBLIC | Opcodes.ACC_STATIC;
+        method.access = (method.access & ~(ACC_PRIVATE | ACC_PROTECTED)) | ACC_PUBLIC | ACC_STATIC;
         method.desc = "(Ljava/lang/Object;" + method.desc.substring(1);
         method.localVariables = null;
         for (var instruction : method.instructions) {
-            if (instruction instanceof FrameNode frame && frame.local != null && !frame.local.isEmpty() && mixin.equals(frame.local.get(0))) {
-                frame.local.set(0, "java/lang/Object");
-            }
+            if (instruction instanceof FrameNode frame && frame.local != null && !frame.local.isEmpty() && mixin.equals(frame.local.get(0))) frame.local.set(0, "java/lang/Object");
         }
     }
 
     private static void injectAtHead(String owner, MethodNode method, Injection injection) {
-        Type[] arguments = Type.getArgumentTypes(method.desc);
-        int callback = method.maxLocals;
+        int callback = method.maxLocals, local = 1;
         InsnList head = new InsnList();
-        head.add(new TypeInsnNode(Opcodes.NEW, CALLBACK));
-        head.add(new InsnNode(Opcodes.DUP));
+        head.add(new TypeInsnNode(NEW, CALLBACK));
+        head.add(new InsnNode(DUP));
         head.add(new LdcInsnNode(injection.refName));
-        head.add(new InsnNode(injection.cancellable ? Opcodes.ICONST_1 : Opcodes.ICONST_0));
-        head.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, CALLBACK, "<init>", "(Ljava/lang/String;Z)V"));
-        head.add(new VarInsnNode(Opcodes.ASTORE, callback));
-        head.add(new VarInsnNode(Opcodes.ALOAD, 0));
-        int local = 1;
+        head.add(new InsnNode(injection.cancellable ? ICONST_1 : ICONST_0));
+        head.add(new MethodInsnNode(INVOKESPECIAL, CALLBACK, "<init>", "(Ljava/lang/String;Z)V"));
+        head.add(new VarInsnNode(ASTORE, callback));
+        head.add(new VarInsnNode(ALOAD, 0));
         List<Object> frameLocals = new ArrayList<>(List.of(owner));
-        for (Type argument : arguments) {
-            head.add(new VarInsnNode(argument.getOpcode(Opcodes.ILOAD), local));
+        for (Type argument : Type.getArgumentTypes(method.desc)) {
+            head.add(new VarInsnNode(argument.getOpcode(ILOAD), local));
             local += argument.getSize();
-            frameLocals.add(frameType(argument));
+            frameLocals.add(switch (argument.getSort()) {
+                case Type.BOOLEAN, Type.BYTE, Type.CHAR, Type.SHORT, Type.INT -> INTEGER;
+                case Type.FLOAT -> FLOAT;
+                case Type.LONG -> LONG;
+                case Type.DOUBLE -> DOUBLE;
+                default -> argument.getInternalName();
+            });
         }
-        head.add(new VarInsnNode(Opcodes.ALOAD, callback));
+        head.add(new VarInsnNode(ALOAD, callback));
         String handlerDesc = "(Ljava/lang/Object;" + method.desc.substring(1, method.desc.indexOf(')')) + "L" + CALLBACK + ";)V";
-        head.add(new MethodInsnNode(Opcodes.INVOKESTATIC, injection.mixin, injection.handler, handlerDesc));
+        head.add(new MethodInsnNode(INVOKESTATIC, injection.mixin, injection.handler, handlerDesc));
         if (injection.cancellable) {
             LabelNode proceed = new LabelNode();
-            head.add(new VarInsnNode(Opcodes.ALOAD, callback));
-            head.add(new MethodInsnNode(Opcodes.INVOKEVIRTUAL, CALLBACK, "isCancelled", "()Z"));
-            head.add(new JumpInsnNode(Opcodes.IFEQ, proceed));
-            head.add(new InsnNode(Opcodes.RETURN));
+            head.add(new VarInsnNode(ALOAD, callback));
+            head.add(new MethodInsnNode(INVOKEVIRTUAL, CALLBACK, "isCancelled", "()Z"));
+            head.add(new JumpInsnNode(IFEQ, proceed));
+            head.add(new InsnNode(RETURN));
             head.add(proceed);
-            head.add(new FrameNode(Opcodes.F_NEW, frameLocals.size(), frameLocals.toArray(), 0, new Object[0]));
+            head.add(new FrameNode(F_NEW, frameLocals.size(), frameLocals.toArray(), 0, new Object[0]));
         }
         method.instructions.insert(head);
         method.maxLocals = callback + 1;
-    }
-
-    private static Object frameType(Type type) {
-        return switch (type.getSort()) {
-            case Type.BOOLEAN, Type.BYTE, Type.CHAR, Type.SHORT, Type.INT -> Opcodes.INTEGER;
-            case Type.FLOAT -> Opcodes.FLOAT;
-            case Type.LONG -> Opcodes.LONG;
-            case Type.DOUBLE -> Opcodes.DOUBLE;
-            default -> type.getInternalName();
-        };
     }
 }

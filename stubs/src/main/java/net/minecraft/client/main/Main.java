@@ -1,27 +1,15 @@
 // Stand-in for Minecraft 1.20.1's client launcher (net.minecraft.client.main.Main): loads the mods like Fabric Loader and runs one server, one client, one player.
 package net.minecraft.client.main;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
+import com.google.gson.*;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.UUID;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import java.nio.file.*;
+import java.util.*;
+import net.fabricmc.api.*;
+import net.fabricmc.fabric.api.client.networking.v1.*;
+import net.fabricmc.fabric.api.networking.v1.*;
 import net.fabricmc.loader.impl.MixinLoader;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
@@ -30,7 +18,6 @@ public class Main {
     private static boolean loaded;
     private static Game current;
 
-    /** A game on the world folder (first argument, else a new temporary one): prints the mods' items and blocks, 20 ticks, stop. */
     public static void main(String[] args) throws IOException {
         Game game = start(args.length > 0 ? Path.of(args[0]) : Files.createTempDirectory("world"));
         printModEntries("item", class_7923.field_41178);
@@ -47,12 +34,9 @@ public class Main {
         }
     }
 
-    /** Stand-in only: the server player of the running game (null before the first start). */
-    public static class_3222 serverPlayer() {
-        return current == null ? null : current.player;
-    }
+    public static class_3222 serverPlayer() { return current == null ? null : current.player; }
 
-    /** Mixins, bootstrap and entry points (once per JVM), then a server and the client with "Player" joined on both. */
+    // Mixins, bootstrap and entry points (once per JVM), then a server and the client with "Player" joined on both.
     public static Game start(Path worldDir) {
         if (!loaded) {
             loaded = true;
@@ -86,16 +70,13 @@ public class Main {
         return current;
     }
 
-    /** The entry point class names of that kind in every fabric.mod.json on the classpath. */
     private static List<String> entrypoints(String kind) throws IOException {
         List<String> names = new ArrayList<>();
         for (URL url : Collections.list(Main.class.getClassLoader().getResources("fabric.mod.json"))) {
             try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                 JsonObject entrypoints = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
                 if (entrypoints == null || !entrypoints.has(kind)) continue;
-                for (JsonElement entry : entrypoints.getAsJsonArray(kind)) {
-                    names.add(entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString());
-                }
+                for (JsonElement entry : entrypoints.getAsJsonArray(kind)) names.add(entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString());
             }
         }
         return names;
@@ -122,7 +103,7 @@ public class Main {
             this.clientPlayer = clientPlayer;
         }
 
-        /** One server tick, the inventory copied to the client (as the player screen handler syncs it), one client tick. */
+        // One server tick, the inventory copied to the client (as the player screen handler syncs it), one client tick.
         public void tick() {
             server.tick();
             class_1661 from = player.method_31548(), to = clientPlayer.method_31548();
@@ -135,11 +116,8 @@ public class Main {
             client.method_1574();
         }
 
-        public void tick(int n) {
-            for (int i = 0; i < n; i++) tick();
-        }
+        public void tick(int n) { for (int i = 0; i < n; i++) tick(); }
 
-        /** Closes the open screen, fires DISCONNECT (server, then client), leaves, saves. */
         public void stop() {
             if (player.field_7512 != null) player.method_7346();
             ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);

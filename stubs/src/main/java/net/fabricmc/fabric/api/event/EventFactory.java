@@ -8,7 +8,6 @@ import java.util.function.Function;
 public final class EventFactory {
     private EventFactory() {}
 
-    /** The invoker is rebuilt from the listener array (in registration order) on every register. */
     @SuppressWarnings("unchecked")
     public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) {
         return new Event<T>() {
@@ -18,8 +17,7 @@ public final class EventFactory {
                 invoker = invokerFactory.apply(handlers);
             }
 
-            @Override
-            public void register(T listener) {
+            @Override public void register(T listener) {
                 handlers = Arrays.copyOf(handlers, handlers.length + 1);
                 handlers[handlers.length - 1] = listener;
                 invoker = invokerFactory.apply(handlers);

@@ -1,9 +1,7 @@
 // Stand-in for Fabric API's ServerPlayNetworking (net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking): server receivers; sends to the in-process client.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
@@ -13,16 +11,10 @@ import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
     private static final Map<class_2960, PlayChannelHandler> RECEIVERS = new HashMap<>();
-
     private ServerPlayNetworking() {}
-
-    public static boolean registerGlobalReceiver(class_2960 channel, PlayChannelHandler handler) {
-        return RECEIVERS.putIfAbsent(channel, handler) == null;
-    }
-
+    public static boolean registerGlobalReceiver(class_2960 channel, PlayChannelHandler handler) { return RECEIVERS.putIfAbsent(channel, handler) == null; }
     public static Set<class_2960> getGlobalReceivers() { return RECEIVERS.keySet(); }
 
-    /** A joined player whose client listens on the channel. */
     public static boolean canSend(class_3222 player, class_2960 channel) {
         return player.field_13987 != null && ClientPlayNetworking.getGlobalReceivers().contains(channel);
     }
@@ -33,13 +25,11 @@ public final class ServerPlayNetworking {
 
     public static PacketSender getSender(class_3222 player) { return (channel, buf) -> send(player, channel, buf); }
 
-    /** Stand-in only: hands a payload from the client to the receiver of the channel, on this thread. */
     public static void deliver(class_3222 player, class_2960 channel, class_2540 buf) {
         PlayChannelHandler handler = RECEIVERS.get(channel);
         if (handler != null) handler.receive(player.method_5682(), player, player.field_13987, buf, getSender(player));
     }
 
-    @FunctionalInterface
     public interface PlayChannelHandler {
         void receive(MinecraftServer server, class_3222 player, class_3244 handler, class_2540 buf, PacketSender responseSender);
     }

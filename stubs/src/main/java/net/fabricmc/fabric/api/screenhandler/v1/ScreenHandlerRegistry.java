@@ -10,14 +10,12 @@ import net.minecraft.class_3917;
 import net.minecraft.class_7923;
 
 public final class ScreenHandlerRegistry {
-    private ScreenHandlerRegistry() {
-    }
+    private ScreenHandlerRegistry() {}
 
     public static <T extends class_1703> class_3917<T> registerExtended(class_2960 id, ExtendedClientHandlerFactory<T> factory) {
         return class_2378.method_10230(class_7923.field_41187, id, new ExtendedScreenHandlerType<>(factory::create));
     }
 
-    @FunctionalInterface
     public interface ExtendedClientHandlerFactory<T extends class_1703> {
         T create(int syncId, class_1661 inventory, class_2540 buf);
     }

@@ -21,21 +21,10 @@ public final class ItemVariantImpl implements ItemVariant {
         return new ItemVariantImpl(blank ? class_1802.field_8162 : item, blank || nbt == null ? null : nbt.method_10553());
     }
 
-    @Override
-    public boolean isBlank() { return item == class_1802.field_8162; }
-
-    @Override
-    public class_1792 getObject() { return item; }
-
-    @Override
-    public class_2487 getNbt() { return nbt; }
-
-    @Override
-    public boolean equals(Object o) { return o instanceof ItemVariantImpl other && item == other.item && Objects.equals(nbt, other.nbt); }
-
-    @Override
-    public int hashCode() { return Objects.hash(item, nbt); }
-
-    @Override
-    public String toString() { return "ItemVariant{" + item + (nbt == null ? "" : nbt.toString()) + "}"; }
+    @Override public boolean isBlank() { return item == class_1802.field_8162; }
+    @Override public class_1792 getObject() { return item; }
+    @Override public class_2487 getNbt() { return nbt; }
+    @Override public boolean equals(Object o) { return o instanceof ItemVariantImpl other && item == other.item && Objects.equals(nbt, other.nbt); }
+    @Override public int hashCode() { return Objects.hash(item, nbt); }
+    @Override public String toString() { return "ItemVariant{" + item + (nbt == null ? "" : nbt.toString()) + "}"; }
 }

@@ -12,13 +12,9 @@ public class CallbackInfo {
     }
 
     public void cancel() {
-        if (!cancellable) {
-            throw new IllegalStateException(name + " is not cancellable");
-        }
+        if (!cancellable) throw new IllegalStateException(name + " is not cancellable");
         cancelled = true;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
+    public boolean isCancelled() { return cancelled; }
 }

@@ -1,12 +1,8 @@
 // Stand-in for Fabric API's ClientPlayNetworking (net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking): client receivers; sends to the in-process server.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
-import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import java.util.*;
+import net.fabricmc.fabric.api.networking.v1.*;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -16,16 +12,10 @@ import net.minecraft.client.main.Main;
 
 public final class ClientPlayNetworking {
     private static final Map<class_2960, PlayChannelHandler> RECEIVERS = new HashMap<>();
-
     private ClientPlayNetworking() {}
-
-    public static boolean registerGlobalReceiver(class_2960 channel, PlayChannelHandler handler) {
-        return RECEIVERS.putIfAbsent(channel, handler) == null;
-    }
-
+    public static boolean registerGlobalReceiver(class_2960 channel, PlayChannelHandler handler) { return RECEIVERS.putIfAbsent(channel, handler) == null; }
     public static Set<class_2960> getGlobalReceivers() { return RECEIVERS.keySet(); }
 
-    /** Joined, and the server listens on the channel. */
     public static boolean canSend(class_2960 channel) {
         class_3222 player = Main.serverPlayer();
         return player != null && player.field_13987 != null && ServerPlayNetworking.getGlobalReceivers().contains(channel);
@@ -38,7 +28,6 @@ public final class ClientPlayNetworking {
 
     public static PacketSender getSender() { return ClientPlayNetworking::send; }
 
-    /** Stand-in only: hands a payload sent to this server player to the client's receiver of the channel, on this thread. */
     public static void deliver(class_3222 player, class_2960 channel, class_2540 buf) {
         PlayChannelHandler handler = RECEIVERS.get(channel);
         class_310 client = class_310.method_1551();
@@ -46,7 +35,6 @@ public final class ClientPlayNetworking {
         handler.receive(client, client.field_1724.field_3944, buf, getSender());
     }
 
-    @FunctionalInterface
     public interface PlayChannelHandler {
         void receive(class_310 client, class_634 handler, class_2540 buf, PacketSender responseSender);
     }

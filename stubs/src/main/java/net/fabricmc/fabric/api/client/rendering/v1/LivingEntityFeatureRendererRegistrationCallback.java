@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's LivingEntityFeatureRendererRegistrationCallback (fabric-rendering-v1): fired when a living entity renderer is built.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
+import net.fabricmc.fabric.api.event.*;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_3887;
@@ -10,7 +9,6 @@ import net.minecraft.class_583;
 import net.minecraft.class_5617;
 import net.minecraft.class_922;
 
-@FunctionalInterface
 public interface LivingEntityFeatureRendererRegistrationCallback {
     Event<LivingEntityFeatureRendererRegistrationCallback> EVENT = EventFactory.createArrayBacked(LivingEntityFeatureRendererRegistrationCallback.class,
             callbacks -> (entityType, entityRenderer, registrationHelper, context) -> {

@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's ServerTickEvents (net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents): start and end of each server tick.
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
+import net.fabricmc.fabric.api.event.*;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerTickEvents {
@@ -12,15 +11,12 @@ public final class ServerTickEvents {
     public static final Event<EndTick> END_SERVER_TICK = EventFactory.createArrayBacked(EndTick.class, listeners -> server -> {
         for (EndTick listener : listeners) listener.onEndTick(server);
     });
-
     private ServerTickEvents() {}
 
-    @FunctionalInterface
     public interface StartTick {
         void onStartTick(MinecraftServer server);
     }
 
-    @FunctionalInterface
     public interface EndTick {
         void onEndTick(MinecraftServer server);
     }

@@ -10,15 +10,10 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 
 public interface BlockApiLookup<A, C> {
-    static <A, C> BlockApiLookup<A, C> get(class_2960 lookupId, Class<A> apiClass, Class<C> contextClass) {
-        return BlockApiLookupImpl.get(lookupId);
-    }
-
+    static <A, C> BlockApiLookup<A, C> get(class_2960 lookupId, Class<A> apiClass, Class<C> contextClass) { return BlockApiLookupImpl.get(lookupId); }
     A find(class_1937 world, class_2338 pos, C context);
-
     void registerForBlocks(BlockApiProvider<A, C> provider, class_2248... blocks);
 
-    @FunctionalInterface
     interface BlockApiProvider<A, C> {
         A find(class_1937 world, class_2338 pos, class_2680 state, class_2586 blockEntity, C context);
     }

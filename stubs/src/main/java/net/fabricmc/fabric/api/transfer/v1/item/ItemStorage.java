@@ -10,6 +10,5 @@ public final class ItemStorage {
     public static final BlockApiLookup<Storage<ItemVariant>, class_2350> SIDED =
         BlockApiLookup.get(new class_2960("fabric", "sided_item_storage"), Storage.asClass(), class_2350.class);
 
-    private ItemStorage() {
-    }
+    private ItemStorage() {}
 }

@@ -11,13 +11,9 @@ import net.minecraft.class_2487;
 
 public interface ItemVariant extends TransferVariant<class_1792> {
     static ItemVariant of(class_1799 stack) { return of(stack.method_7909(), stack.method_7969()); }
-
     static ItemVariant of(class_1935 item, class_2487 nbt) { return ItemVariantImpl.of(item.method_8389(), nbt); }
-
     default class_1792 getItem() { return getObject(); }
-
     default boolean matches(class_1799 stack) { return stack.method_7909() == getItem() && Objects.equals(getNbt(), stack.method_7969()); }
-
     default class_1799 toStack() { return toStack(1); }
 
     default class_1799 toStack(int count) {

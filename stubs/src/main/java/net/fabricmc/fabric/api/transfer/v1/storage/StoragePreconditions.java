@@ -2,8 +2,7 @@
 package net.fabricmc.fabric.api.transfer.v1.storage;
 
 public final class StoragePreconditions {
-    private StoragePreconditions() {
-    }
+    private StoragePreconditions() {}
 
     public static void notBlankNotNegative(TransferVariant<?> variant, long amount) {
         if (variant.isBlank()) throw new IllegalArgumentException("Transferred variant may not be blank.");

@@ -5,10 +5,7 @@ import net.minecraft.class_2487;
 
 public interface TransferVariant<O> {
     boolean isBlank();
-
     O getObject();
-
     class_2487 getNbt();
-
     default class_2487 copyNbt() { return getNbt() == null ? null : getNbt().method_10553(); }
 }

@@ -5,11 +5,7 @@ import net.fabricmc.fabric.impl.transfer.transaction.TransactionManagerImpl;
 
 public interface Transaction extends AutoCloseable, TransactionContext {
     static Transaction openOuter() { return TransactionManagerImpl.openOuter(); }
-
     void abort();
-
     void commit();
-
-    @Override
-    void close();
+    @Override void close();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's FabricBlockSettings (net.fabricmc.fabric.api.object.builder.v1.block): chainable block settings.
+// Stand-in for Fabric API's FabricBlockSettings (net.fabricmc.fabric.api.object.builder.v1.block): chainable block settings (nothing here reads them).
 package net.fabricmc.fabric.api.object.builder.v1.block;
 
 import java.util.function.ToIntFunction;
@@ -8,38 +8,12 @@ import net.minecraft.class_3619;
 import net.minecraft.class_4970;
 
 public class FabricBlockSettings extends class_4970.class_2251 {
-    protected FabricBlockSettings() {
-    }
-
+    protected FabricBlockSettings() {}
     public static FabricBlockSettings create() { return new FabricBlockSettings(); }
-
-    public FabricBlockSettings strength(float hardness, float resistance) {
-        method_9629(hardness, resistance);
-        return this;
-    }
-
-    public FabricBlockSettings requiresTool() {
-        method_29292();
-        return this;
-    }
-
-    public FabricBlockSettings luminance(ToIntFunction<class_2680> luminance) {
-        method_9631(luminance);
-        return this;
-    }
-
-    public FabricBlockSettings nonOpaque() {
-        method_22488();
-        return this;
-    }
-
-    public FabricBlockSettings pistonBehavior(class_3619 pistonBehavior) {
-        method_50012(pistonBehavior);
-        return this;
-    }
-
-    public FabricBlockSettings sounds(class_2498 soundGroup) {
-        method_9626(soundGroup);
-        return this;
-    }
+    public FabricBlockSettings strength(float hardness, float resistance) { return this; }
+    public FabricBlockSettings requiresTool() { return this; }
+    public FabricBlockSettings luminance(ToIntFunction<class_2680> luminance) { return this; }
+    public FabricBlockSettings nonOpaque() { return this; }
+    public FabricBlockSettings pistonBehavior(class_3619 pistonBehavior) { return this; }
+    public FabricBlockSettings sounds(class_2498 soundGroup) { return this; }
 }

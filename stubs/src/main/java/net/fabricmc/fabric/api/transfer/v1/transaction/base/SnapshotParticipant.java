@@ -1,47 +1,23 @@
-// Stand-in for Fabric API's SnapshotParticipant (net.fabricmc.fabric.api.transfer.v1.transaction.base): snapshot per depth, rollback on abort.
+// Stand-in for Fabric API's SnapshotParticipant (net.fabricmc.fabric.api.transfer.v1.transaction.base): one snapshot per transaction, rollback on abort.
 package net.fabricmc.fabric.api.transfer.v1.transaction.base;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
 
-public abstract class SnapshotParticipant<T> implements TransactionContext.CloseCallback, TransactionContext.OuterCloseCallback {
-    private final List<T> snapshots = new ArrayList<>();
-
+public abstract class SnapshotParticipant<T> implements TransactionContext.CloseCallback {
+    private T snapshot;
     protected abstract T createSnapshot();
-
     protected abstract void readSnapshot(T snapshot);
 
-    protected void onFinalCommit() {
-    }
-
     public void updateSnapshots(TransactionContext transaction) {
-        int depth = transaction.nestingDepth();
-        while (snapshots.size() <= depth) snapshots.add(null);
-        if (snapshots.get(depth) == null) {
-            snapshots.set(depth, createSnapshot());
+        if (snapshot == null) {
+            snapshot = createSnapshot();
             transaction.addCloseCallback(this);
         }
     }
 
-    @Override
-    public void onClose(TransactionContext transaction, TransactionContext.Result result) {
-        int depth = transaction.nestingDepth();
-        T snapshot = snapshots.set(depth, null);
-        if (result.wasAborted()) {
-            readSnapshot(snapshot);
-        } else if (depth > 0) {
-            if (snapshots.get(depth - 1) == null) {
-                snapshots.set(depth - 1, snapshot);
-                transaction.getOpenTransaction(depth - 1).addCloseCallback(this);
-            }
-        } else {
-            transaction.addOuterCloseCallback(this);
-        }
-    }
-
-    @Override
-    public void afterOuterClose(TransactionContext.Result result) {
-        onFinalCommit();
+    @Override public void onClose(TransactionContext transaction, TransactionContext.Result result) {
+        T saved = snapshot;
+        snapshot = null;
+        if (result.wasAborted()) readSnapshot(saved);
     }
 }

@@ -23,7 +23,6 @@ public final class FabricBlockEntityTypeBuilder<T extends class_2586> {
 
     public class_2591<T> build() { return new class_2591<>(factory::create, Set.of(blocks)); }
 
-    @FunctionalInterface
     public interface Factory<T extends class_2586> {
         T create(class_2338 blockPos, class_2680 blockState);
     }
