@@ -482,6 +482,9 @@ public final class GeneratedMod implements ModInitializer {
             return true;
         }
         int amount = orb.method_5919();
+        if (target.getStoredXp() > Long.MAX_VALUE - amount) {
+            return false;
+        }
         player.method_6103(orb, 1);
         if (amount > 0) {
             target.addStoredXp(amount);

@@ -58,6 +58,14 @@ class PlayerJobsTest extends GameTest {
         orb.method_5694(game.player);
         assertEquals(7, personal().getStoredXp(), "touching an orb stores it (the mixin)");
         assertEquals(0, game.player.field_7495);
+
+        game.tick(2);
+        personal().addStoredXp(Long.MAX_VALUE - 10);
+        class_1303 orbPastFull = new class_1303(world, 0, 64, 0, 5);
+        world.method_8649(orbPastFull);
+        orbPastFull.method_5694(game.player);
+        assertEquals(Long.MAX_VALUE - 3, personal().getStoredXp(), "a tank without room leaves the orb to the player");
+        assertEquals(5, game.player.field_7495);
     }
 
     @Test

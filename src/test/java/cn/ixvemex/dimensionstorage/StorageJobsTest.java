@@ -102,7 +102,11 @@ class StorageJobsTest extends GameTest {
         shared().set(0, stack("dirt", 1), 5);
         shared().set(1, stack("cobblestone", 1), 5);
         use(stack("infinite_dimension_storage:dimension_storage", 1));
-        search().method_1852("cobble");
+        click(search().method_46426() + 1, search().method_46427() + 1, 0);
+        for (char typed : "cobble".toCharArray()) {
+            screen().method_25404(Character.toUpperCase(typed), 0, 0);
+            screen().method_25400(typed, 0);
+        }
         game.tick();
         assertEquals("Cobblestone", handler().method_7611(0).method_7677().method_7964().getString());
         assertEquals("Cobblestone", clientHandler().method_7611(0).method_7677().method_7964().getString());

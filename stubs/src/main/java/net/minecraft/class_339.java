@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ClickableWidget (net.minecraft.client.gui.widget.ClickableWidget): bounds, message, active/visible, clicks, tooltip.
+// Stand-in for Minecraft 1.20.1's ClickableWidget (net.minecraft.client.gui.widget.ClickableWidget): bounds, message, active/visible, focus, clicks, tooltip.
 package net.minecraft;
 
 import java.util.List;
@@ -13,6 +13,7 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
     public boolean field_22763 = true;
     public boolean field_22764 = true;
     private class_7919 field_41095;
+    private boolean field_22756;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
         field_22760 = x;
@@ -29,6 +30,8 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
     public int method_25364() { return field_22759; }
     public class_2561 method_25369() { return field_22754; }
     public void method_47400(class_7919 tooltip) { field_41095 = tooltip; }
+    @Override public void method_25365(boolean focused) { field_22756 = focused; }
+    @Override public boolean method_25370() { return field_22756; }
 
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's TextFieldWidget (net.minecraft.client.gui.widget.TextFieldWidget): an edit box; text is set with setText.
+// Stand-in for Minecraft 1.20.1's TextFieldWidget (net.minecraft.client.gui.widget.TextFieldWidget): an edit box; text is set with setText, or typed while focused.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -32,6 +32,13 @@ public class class_342 extends class_339 {
         }
     }
 
+    public boolean method_20315() { return field_22764 && method_25370(); }
+
+    @Override public boolean method_25400(char chr, int modifiers) {
+        if (!method_20315()) return false;
+        method_1852(field_2092 + chr);
+        return true;
+    }
 
     @Override protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
         int x = method_46426();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's HandledScreen (net.minecraft.client.gui.screen.ingame.HandledScreen): draws slots, sends slot clicks, closes through the player.
+// Stand-in for Minecraft 1.20.1's HandledScreen (net.minecraft.client.gui.screen.ingame.HandledScreen): draws slots, sends slot clicks, closes through the player or on the inventory key (E).
 package net.minecraft;
 
 import java.util.List;
@@ -79,6 +79,12 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         }
         class_1713 action = shift && slotId != -999 ? class_1713.field_7794 : class_1713.field_7790;
         field_22787.field_1761.method_2906(field_2797.field_7763, slotId, button, action, field_22787.field_1724);
+        return true;
+    }
+
+    @Override public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (super.method_25404(keyCode, scanCode, modifiers)) return true;
+        if (keyCode == GLFW.GLFW_KEY_E) method_25419();
         return true;
     }
 

@@ -315,6 +315,16 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
     }
 
     @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        // While the search box is typed in, it keeps every key but Escape.
+        if (keyCode != org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE && this.search.method_20315()) {
+            this.search.method_25404(keyCode, scanCode, modifiers);
+            return true;
+        }
+        return super.method_25404(keyCode, scanCode, modifiers);
+    }
+
+    @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         if (button == 0 && this.field_2797.getMode() == 2) {
             int cell = brewCellAt(mouseX, mouseY);

@@ -245,8 +245,8 @@ public final class StorageScreenHandler extends class_1703 {
 			if (moved.method_7960()) return class_1799.field_8037;
 			class_1799 result = moved.method_7972(); int initialCount = moved.method_7947();
 			this.insertIntoPlayer(moved);
-			if (!moved.method_7960()) {
-				this.state.returnToSlot(logicalIndex, moved);
+			if (!moved.method_7960() && !this.state.returnToSlot(logicalIndex, moved)) {
+				player.method_31548().method_7398(moved);
 			}
 			this.method_7623();
 			return moved.method_7947() == initialCount ? class_1799.field_8037 : result;
@@ -335,6 +335,7 @@ public final class StorageScreenHandler extends class_1703 {
 			class_1792 remainder = input.method_7909().method_7858();
 			input.method_7934(1);
 			if (remainder != null && input.method_7960()) this.craftingInput.method_5447(index, new class_1799(remainder));
+			else if (remainder != null) player.method_31548().method_7398(new class_1799(remainder));
 		}
 		this.updateCraftingResult();
 	}

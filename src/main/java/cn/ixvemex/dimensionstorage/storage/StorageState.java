@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.fabricmc.fabric.api.registry.FuelRegistry;
 import net.minecraft.class_1263;
 import net.minecraft.class_1277;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_18;
 import net.minecraft.class_1860;
@@ -370,7 +371,9 @@ public final class StorageState extends class_18 {
 			if (burn != null && burn > 0) {
 				furnaceBurnTime = burn;
 				furnaceFuelTime = burn;
+				class_1792 fuelRemainder = fuel.method_7909().method_7858();
 				fuel.method_7934(1);
+				if (fuel.method_7960() && fuelRemainder != null) furnace.method_5447(1, new class_1799(fuelRemainder));
 				changed = true;
 			}
 		}
@@ -509,15 +512,16 @@ public final class StorageState extends class_18 {
 		set(index, stacks.get(index), safeAdd(getCount(index), amount));
 	}
 
-	public void returnToSlot(int index, class_1799 stack) {
-		if (stack.method_7960()) return;
+	public boolean returnToSlot(int index, class_1799 stack) {
+		if (stack.method_7960()) return true;
 		if (index >= stacks.size() || get(index).method_7960()) {
 			set(index, stack, stack.method_7947());
 		} else if (canCombine(index, stack)) {
 			addToSlot(index, stack, stack.method_7947());
 		} else {
-			insert(stack);
+			return insert(stack);
 		}
+		return true;
 	}
 
 	private static class_1799 visibleStack(class_1799 source) {
