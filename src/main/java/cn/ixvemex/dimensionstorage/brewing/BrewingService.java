@@ -11,7 +11,7 @@ import net.minecraft.class_1802;
 public final class BrewingService {
     private static final int CARRIED_SLOTS = 36;
     private static final int MAX_LINES = 16;
-    private static final int RECIPES_PER_PAGE = 21;
+    public static final int RECIPES_PER_PAGE = 21;
     private static final long MAX_BATCH = 3L;
 
     private BrewingService() {

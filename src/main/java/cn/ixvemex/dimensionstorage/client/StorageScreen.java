@@ -2,6 +2,7 @@ package cn.ixvemex.dimensionstorage.client;
 
 import cn.ixvemex.dimensionstorage.GeneratedMod;
 import cn.ixvemex.dimensionstorage.brewing.BrewingPage;
+import cn.ixvemex.dimensionstorage.brewing.BrewingService;
 import cn.ixvemex.dimensionstorage.screen.StorageScreenHandler;
 import cn.ixvemex.dimensionstorage.storage.StorageState;
 
@@ -102,37 +103,37 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
         this.method_37063(this.search);
 
         int iconLeft = this.field_2776 + ICON_ROW_RIGHT - ICON_BUTTON_SIZE;
-        this.method_37063(new SymbolButton(iconLeft, top + ICON_ROW_Y, Symbol.SORT, b -> clickButton(2)));
+        this.method_37063(new SymbolButton(iconLeft, top + ICON_ROW_Y, Symbol.SORT, b -> clickButton(StorageScreenHandler.BUTTON_SORT)));
         if (this.field_2797.isDimensionStorage()) {
             iconLeft -= ICON_BUTTON_SIZE + ICON_BUTTON_GAP;
-            this.method_37063(new SymbolButton(iconLeft, top + ICON_ROW_Y, Symbol.DEPOSIT_MATCHING, b -> clickButton(12)));
+            this.method_37063(new SymbolButton(iconLeft, top + ICON_ROW_Y, Symbol.DEPOSIT_MATCHING, b -> clickButton(StorageScreenHandler.BUTTON_DEPOSIT_MATCHING)));
         }
 
         // Mode selector
         int smallWidth = (CONTROL_WIDTH - 8) / 3;
-        this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.crafting"), b -> clickButton(3)).method_46434(left + CONTROL_MARGIN, top + 28, smallWidth, 18).method_46431());
-        this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.smelting"), b -> clickButton(4)).method_46434(left + CONTROL_MARGIN + smallWidth + 4, top + 28, smallWidth, 18).method_46431());
-        this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.brewing"), b -> clickButton(13)).method_46434(left + CONTROL_MARGIN + (smallWidth + 4) * 2, top + 28, smallWidth, 18).method_46431());
+        this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.crafting"), b -> clickButton(StorageScreenHandler.BUTTON_CRAFTING)).method_46434(left + CONTROL_MARGIN, top + 28, smallWidth, 18).method_46431());
+        this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.smelting"), b -> clickButton(StorageScreenHandler.BUTTON_SMELTING)).method_46434(left + CONTROL_MARGIN + smallWidth + 4, top + 28, smallWidth, 18).method_46431());
+        this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.brewing"), b -> clickButton(StorageScreenHandler.BUTTON_BREWING)).method_46434(left + CONTROL_MARGIN + (smallWidth + 4) * 2, top + 28, smallWidth, 18).method_46431());
         // Brewing form toggle + page arrows (visible only in brewing mode).
-        this.brewFormButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.brew_form_potion"), b -> clickButton(14)).method_46434(left + CONTROL_MARGIN, top + BREW_CONTROL_Y, 58, 16).method_46431());
-        this.brewPrev = this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), b -> clickButton(15)).method_46434(left + CONTROL_MARGIN + 62, top + BREW_CONTROL_Y, 16, 16).method_46431());
-        this.brewNext = this.method_37063(class_4185.method_46430(class_2561.method_43470(">"), b -> clickButton(16)).method_46434(left + CONTROL_MARGIN + CONTROL_WIDTH - 16, top + BREW_CONTROL_Y, 16, 16).method_46431());
+        this.brewFormButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.brew_form_potion"), b -> clickButton(StorageScreenHandler.BUTTON_BREW_FORM)).method_46434(left + CONTROL_MARGIN, top + BREW_CONTROL_Y, 58, 16).method_46431());
+        this.brewPrev = this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), b -> clickButton(StorageScreenHandler.BUTTON_BREW_PREV)).method_46434(left + CONTROL_MARGIN + 62, top + BREW_CONTROL_Y, 16, 16).method_46431());
+        this.brewNext = this.method_37063(class_4185.method_46430(class_2561.method_43470(">"), b -> clickButton(StorageScreenHandler.BUTTON_BREW_NEXT)).method_46434(left + CONTROL_MARGIN + CONTROL_WIDTH - 16, top + BREW_CONTROL_Y, 16, 16).method_46431());
 
         // Dimension page controls
-        this.previous = this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), b -> clickButton(0)).method_46434(left + CONTROL_MARGIN, top + 50, 20, 18).method_46431());
-        this.next = this.method_37063(class_4185.method_46430(class_2561.method_43470(">"), b -> clickButton(1)).method_46434(left + CONTROL_MARGIN + CONTROL_WIDTH - 20, top + 50, 20, 18).method_46431());
+        this.previous = this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), b -> clickButton(StorageScreenHandler.BUTTON_PREVIOUS)).method_46434(left + CONTROL_MARGIN, top + 50, 20, 18).method_46431());
+        this.next = this.method_37063(class_4185.method_46430(class_2561.method_43470(">"), b -> clickButton(StorageScreenHandler.BUTTON_NEXT)).method_46434(left + CONTROL_MARGIN + CONTROL_WIDTH - 20, top + 50, 20, 18).method_46431());
 
-        this.itemToggle = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.pickup_items_off"), b -> clickButton(5)).method_46434(left + CONTROL_MARGIN, top + 158, CONTROL_WIDTH, 16).method_46431());
-        this.xpToggle = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.pickup_xp_off"), b -> clickButton(6)).method_46434(left + CONTROL_MARGIN, top + 176, CONTROL_WIDTH, 16).method_46431());
+        this.itemToggle = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.pickup_items_off"), b -> clickButton(StorageScreenHandler.BUTTON_TOGGLE_ITEMS)).method_46434(left + CONTROL_MARGIN, top + 158, CONTROL_WIDTH, 16).method_46431());
+        this.xpToggle = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.pickup_xp_off"), b -> clickButton(StorageScreenHandler.BUTTON_TOGGLE_XP)).method_46434(left + CONTROL_MARGIN, top + 176, CONTROL_WIDTH, 16).method_46431());
         if (this.field_2797.isDimensionStorage()) {
-            this.feedToggle = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.auto_feed_off"), b -> clickButton(11)).method_46434(left + CONTROL_MARGIN, top + 194, CONTROL_WIDTH, 16).method_46431());
+            this.feedToggle = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.infinite_dimension_storage.auto_feed_off"), b -> clickButton(StorageScreenHandler.BUTTON_TOGGLE_FEED)).method_46434(left + CONTROL_MARGIN, top + 194, CONTROL_WIDTH, 16).method_46431());
         }
 
         // Percent arrows retarget both buttons below.
         this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), b -> cyclePercent(-1)).method_46434(this.field_2776 + CONTROL_MARGIN, top + 146, 16, 16).method_46431());
         this.method_37063(class_4185.method_46430(class_2561.method_43470(">"), b -> cyclePercent(1)).method_46434(this.field_2776 + CONTROL_MARGIN + 48, top + 146, 16, 16).method_46431());
-        this.withdrawXp = this.method_37063(class_4185.method_46430(class_2561.method_43469("gui.infinite_dimension_storage.withdraw_xp_percent", "100"), b -> clickButton(8)).method_46434(this.field_2776 + CONTROL_MARGIN, top + 164, CONTROL_WIDTH / 2, 16).method_46431());
-        this.depositXp = this.method_37063(class_4185.method_46430(class_2561.method_43469("gui.infinite_dimension_storage.deposit_xp_percent", "100"), b -> clickButton(7)).method_46434(this.field_2776 + CONTROL_MARGIN, top + 182, CONTROL_WIDTH / 2, 16).method_46431());
+        this.withdrawXp = this.method_37063(class_4185.method_46430(class_2561.method_43469("gui.infinite_dimension_storage.withdraw_xp_percent", "100"), b -> clickButton(StorageScreenHandler.BUTTON_WITHDRAW_XP)).method_46434(this.field_2776 + CONTROL_MARGIN, top + 164, CONTROL_WIDTH / 2, 16).method_46431());
+        this.depositXp = this.method_37063(class_4185.method_46430(class_2561.method_43469("gui.infinite_dimension_storage.deposit_xp_percent", "100"), b -> clickButton(StorageScreenHandler.BUTTON_DEPOSIT_XP)).method_46434(this.field_2776 + CONTROL_MARGIN, top + 182, CONTROL_WIDTH / 2, 16).method_46431());
         this.updateWidgetState();
     }
 
@@ -167,9 +168,9 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
             return;
         }
         this.field_22787.field_1761.method_2900(this.field_2797.field_7763, id);
-        if (id == 0) {
+        if (id == StorageScreenHandler.BUTTON_PREVIOUS) {
             this.shownPage = Math.max(0, this.shownPage - 1);
-        } else if (id == 1) {
+        } else if (id == StorageScreenHandler.BUTTON_NEXT) {
             this.shownPage = Math.min(this.field_2797.getPageCount() - 1, this.shownPage + 1);
         }
         this.updateWidgetState();
@@ -178,7 +179,7 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
     private void cyclePercent(int delta) {
         // Drive both buttons from the same cycle so they always share the chosen percent.
         this.field_2797.cycleXpPercent(delta);
-        clickButton(delta < 0 ? 9 : 10);
+        clickButton(delta < 0 ? StorageScreenHandler.BUTTON_PERCENT_PREV : StorageScreenHandler.BUTTON_PERCENT_NEXT);
     }
 
     private void updateWidgetState() {
@@ -211,7 +212,7 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
         if (this.depositXp != null) {
             this.depositXp.method_25355(class_2561.method_43469("gui.infinite_dimension_storage.deposit_xp_percent", percent));
         }
-        boolean brewing = this.field_2797.getMode() == 2;
+        boolean brewing = this.field_2797.getMode() == StorageScreenHandler.MODE_BREWING;
         if (this.brewFormButton != null) {
             this.brewFormButton.field_22764 = brewing;
             this.brewFormButton.method_25355(class_2561.method_43471(brewFormKey(this.field_2797.getBrewForm())));
@@ -242,7 +243,7 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
     }
 
     private void drawStoredCounts(class_332 context) {
-        for (int slot = 0; slot < 54; slot++) {
+        for (int slot = 0; slot < StorageScreenHandler.STORAGE_SLOTS; slot++) {
             class_1799 stored = this.field_2797.method_7611(slot).method_7677();
             if (stored.method_7960()) {
                 continue;
@@ -304,7 +305,7 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
 
     @Override
     protected void method_2380(class_332 context, int mouseX, int mouseY) {
-        if (this.field_2797.getMode() == 2) {
+        if (this.field_2797.getMode() == StorageScreenHandler.MODE_BREWING) {
             BrewingPage.Entry hovered = brewEntryAt(mouseX, mouseY);
             if (hovered != null && !hovered.target.method_7960()) {
                 context.method_51434(this.field_22793, brewTooltip(hovered), mouseX, mouseY);
@@ -326,10 +327,10 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (button == 0 && this.field_2797.getMode() == 2) {
+        if (button == 0 && this.field_2797.getMode() == StorageScreenHandler.MODE_BREWING) {
             int cell = brewCellAt(mouseX, mouseY);
             if (cell >= 0) {
-                clickButton(100 + cell);
+                clickButton(StorageScreenHandler.BUTTON_BREW_SLOT_BASE + cell);
                 return true;
             }
         }
@@ -345,7 +346,7 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
             return -1;
         }
         int index = row * 7 + col;
-        return index < 21 ? index : -1;
+        return index < BrewingService.RECIPES_PER_PAGE ? index : -1;
     }
 
     private BrewingPage.Entry brewEntryAt(int mouseX, int mouseY) {
@@ -385,16 +386,14 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
 
     private void drawBrewingGrid(class_332 context) {
         BrewingPage page = this.field_2797.getBrewingPage();
-        int gridX = BREW_GRID_LEFT;
-        int gridY = BREW_GRID_TOP;
         if (page != null) {
-            for (int index = 0; index < page.entries.size() && index < 21; index++) {
+            for (int index = 0; index < page.entries.size() && index < BrewingService.RECIPES_PER_PAGE; index++) {
                 BrewingPage.Entry entry = page.entries.get(index);
                 if (entry.target.method_7960()) {
                     continue;
                 }
-                int cellX = gridX + (index % 7) * BREW_CELL;
-                int cellY = gridY + (index / 7) * BREW_CELL;
+                int cellX = BREW_GRID_LEFT + (index % 7) * BREW_CELL;
+                int cellY = BREW_GRID_TOP + (index / 7) * BREW_CELL;
                 context.method_51427(entry.target, cellX, cellY);
                 if (!entry.ready) {
                     context.method_25294(cellX, cellY, cellX + 16, cellY + 16, 0x66A02020);
@@ -424,11 +423,11 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
         int x = this.field_2776;
         int y = this.field_2800;
         int middle = x + LEFT_PANEL;
-        drawVanillaPanel(context, x, y, 0 + 76, BACKGROUND_HEIGHT);
-        drawXpTank(context, x + 8, y + 20, 22, 120, this.field_2797.getStoredXp());
+        drawVanillaPanel(context, x, y, LEFT_PANEL, BACKGROUND_HEIGHT);
+        drawXpTank(context, x + TANK_X, y + TANK_Y, TANK_WIDTH, TANK_HEIGHT, this.field_2797.getStoredXp());
         int chestHeight = 125;
-        context.method_25302(CHEST_TEXTURE, middle, y, 0, 0, 176, chestHeight);
-        context.method_25302(CHEST_TEXTURE, middle, y + chestHeight, 0, 126, 176, 96);
+        context.method_25302(CHEST_TEXTURE, middle, y, 0, 0, CHEST_WIDTH, chestHeight);
+        context.method_25302(CHEST_TEXTURE, middle, y + chestHeight, 0, 126, CHEST_WIDTH, 96);
         drawVanillaPanel(context, CHEST_WIDTH + middle, y, RIGHT_PANEL_WIDTH, BACKGROUND_HEIGHT);
         drawUtilitySlots(context, x, y);
     }
@@ -473,14 +472,14 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
     private void drawUtilitySlots(class_332 context, int left, int top) {
         int slot = 0xFF8B8B8B;
         int shadow = 0xFF373737;
-        int utilityX = left + 276;
-        int utilityY = top + 104;
-        int resultX = left + 352;
-        int resultY = top + 122;
-        if (this.field_2797.getMode() == 0) {
+        int utilityX = left + StorageScreenHandler.UTILITY_SLOT_LEFT;
+        int utilityY = top + StorageScreenHandler.UTILITY_SLOT_TOP;
+        int resultX = left + StorageScreenHandler.UTILITY_OUTPUT_LEFT;
+        int resultY = top + StorageScreenHandler.UTILITY_OUTPUT_TOP;
+        if (this.field_2797.getMode() == StorageScreenHandler.MODE_CRAFTING) {
             for (int index = 0; index < 9; index++) drawSlotBox(context, utilityX + (index % 3) * 18, utilityY + (index / 3) * 18, slot, shadow);
             drawSlotBox(context, resultX, resultY, slot, shadow);
-        } else if (this.field_2797.getMode() == 1) {
+        } else if (this.field_2797.getMode() == StorageScreenHandler.MODE_SMELTING) {
             drawSlotBox(context, utilityX, utilityY, slot, shadow);
             drawSlotBox(context, utilityX, utilityY + 36, slot, shadow);
             drawSlotBox(context, resultX, resultY, slot, shadow);
@@ -499,7 +498,7 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
             context.method_25294(arrowStart, resultY + 5, arrowStart + filled, resultY + 11, 0xFFB85C20);
         } else {
             // 7x3 brewing grid.
-            for (int index = 0; index < 21; index++) {
+            for (int index = 0; index < BrewingService.RECIPES_PER_PAGE; index++) {
                 drawSlotBox(context, left + BREW_GRID_LEFT + (index % 7) * BREW_CELL, top + BREW_GRID_TOP + (index / 7) * BREW_CELL, slot, shadow);
             }
         }
@@ -585,10 +584,10 @@ public final class StorageScreen extends class_465<StorageScreenHandler> {
         drawExperiencePanelText(context);
         drawCenteredCrisp(context, class_2561.method_43470((this.shownPage + 1) + "/" + this.field_2797.getPageCount()), RIGHT_PANEL + CONTROL_MARGIN + CONTROL_WIDTH / 2, 55, 0xFF303030);
         int mode = this.field_2797.getMode();
-        if (mode == 2) {
+        if (mode == StorageScreenHandler.MODE_BREWING) {
             drawBrewingGrid(context);
         } else {
-            drawCenteredCrisp(context, class_2561.method_43471(mode == 0 ? "gui.infinite_dimension_storage.crafting_title" : "gui.infinite_dimension_storage.smelting_title"), UTILITY_CENTER_X, 90, 0xFF404040);
+            drawCenteredCrisp(context, class_2561.method_43471(mode == StorageScreenHandler.MODE_CRAFTING ? "gui.infinite_dimension_storage.crafting_title" : "gui.infinite_dimension_storage.smelting_title"), UTILITY_CENTER_X, 90, 0xFF404040);
         }
         if (this.field_2797.hasAnyPickup()) {
             class_2561 destination = class_2561.method_43471(this.field_2797.isPickupToShared() ? "gui.infinite_dimension_storage.destination_shared" : "gui.infinite_dimension_storage.destination_personal");

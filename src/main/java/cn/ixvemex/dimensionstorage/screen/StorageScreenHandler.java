@@ -355,8 +355,8 @@ public final class StorageScreenHandler extends class_1703 {
 		if (force || !signature.equals(this.brewingSignature)) { this.brewingSignature = signature; GeneratedMod.sendBrewingPage(player, page); }
 	}
 	private void brew(int cell) {
-		if (this.client || this.state == null || !(this.playerInventory.field_7546 instanceof class_3222 player) || cell < 0 || cell >= 21) return;
-		List<BrewingRecipeBook.Recipe> recipes = BrewingRecipeBook.forForm(this.brewForm); int index = this.brewPage * 21 + cell;
+		if (this.client || this.state == null || !(this.playerInventory.field_7546 instanceof class_3222 player) || cell < 0 || cell >= BrewingService.RECIPES_PER_PAGE) return;
+		List<BrewingRecipeBook.Recipe> recipes = BrewingRecipeBook.forForm(this.brewForm); int index = this.brewPage * BrewingService.RECIPES_PER_PAGE + cell;
 		if (index >= recipes.size()) return;
 		BrewingRecipeBook.Recipe recipe = recipes.get(index); int batch = BrewingService.consume(recipe, this.playerInventory, this.state, this.personalState);
 		if (batch <= 0) { player.method_7353(class_2561.method_43471("message.infinite_dimension_storage.brew_missing"), true); return; }
@@ -472,7 +472,7 @@ public final class StorageScreenHandler extends class_1703 {
 		if (id == 2) {
 			this.syncedPageCount[0] = Math.max(1, value);
 		}
-		if (id == 3) this.mode = Math.max(0, Math.min(2, value));
+		if (id == 3) this.mode = Math.max(0, Math.min(MODE_BREWING, value));
 		if (id >= 4 && id < 8) this.furnaceData[id - 4] = value;
 	}
 	public int getMode() { return this.mode; } public int getBurnTime() { return this.furnaceData[0]; } public int getFuelTime() { return this.furnaceData[1]; } public int getCookTime() { return this.furnaceData[2]; } public int getCookTimeTotal() { return this.furnaceData[3]; }
