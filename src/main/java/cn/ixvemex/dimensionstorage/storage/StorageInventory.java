@@ -16,9 +16,9 @@ public final class StorageInventory implements class_1263 {
 	private static final int PAGE_SIZE = 54;
 
 	private final StorageState state;
-	private final class_2371<class_1799> clientStacks = class_2371.method_10213(54, class_1799.field_8037);
-	private final int[] visibleLogicalIndices = new int[54];
-	private int clientCapacity = 54;
+	private final class_2371<class_1799> clientStacks = class_2371.method_10213(PAGE_SIZE, class_1799.field_8037);
+	private final int[] visibleLogicalIndices = new int[PAGE_SIZE];
+	private int clientCapacity = PAGE_SIZE;
 	private int page;
 	private String searchQuery = "";
 	private Set<class_2960> matchingItemIds = new HashSet<>();
