@@ -36,7 +36,6 @@ import net.minecraft.class_1303;
 import net.minecraft.class_1304;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
-import net.minecraft.class_1703;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -538,7 +537,7 @@ public final class GeneratedMod implements ModInitializer {
                     continue;
                 }
                 StorageState personal = StorageState.getPlayer(player.method_51469(), player.method_5667());
-                if ((personal.hasAutoPickupItems() || personal.hasAutoPickupXp())) {
+                if (personal.hasAutoPickupItems() || personal.hasAutoPickupXp()) {
                     vacuumPickups(player, personal);
                 }
                 if (personal.isAutoFeed()) {
@@ -556,8 +555,7 @@ public final class GeneratedMod implements ModInitializer {
                 StorageState personalState = StorageState.getPlayer(player.method_51469(), player.method_5667());
                 personalState.tickFurnace(player.method_51469());
 
-                class_1703 currentScreen = player.field_7512;
-                if (currentScreen instanceof StorageScreenHandler storageHandler) {
+                if (player.field_7512 instanceof StorageScreenHandler storageHandler) {
                     storageHandler.tickFurnace();
                 }
             }
@@ -602,8 +600,7 @@ public final class GeneratedMod implements ModInitializer {
                 }
             }
             server.execute(() -> {
-                class_1703 currentScreen = player.field_7512;
-                if (currentScreen instanceof StorageScreenHandler storageHandler) {
+                if (player.field_7512 instanceof StorageScreenHandler storageHandler) {
                     storageHandler.setSearchQuery(query, matchingItemIds);
                 }
             });

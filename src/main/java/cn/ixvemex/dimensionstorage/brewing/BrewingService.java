@@ -173,6 +173,6 @@ public final class BrewingService {
     }
 
     private static int clampCount(long count) {
-        return (int) Math.max(0L, Math.min((long) Integer.MAX_VALUE, count));
+        return (int) Math.max(0L, Math.min(Integer.MAX_VALUE, count));
     }
 }

@@ -223,8 +223,7 @@ public final class StorageScreenHandler extends class_1703 {
 			if (!this.canFitInPlayer(result)) {
 				return class_1799.field_8037;
 			}
-			class_1799 toMove = result.method_7972();
-			this.insertIntoPlayer(toMove);
+			this.insertIntoPlayer(result.method_7972());
 			if (slotIndex == CRAFTING_RESULT_SLOT) {
 				this.craftOnce(player);
 			} else {

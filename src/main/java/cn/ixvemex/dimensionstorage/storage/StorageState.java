@@ -4,7 +4,6 @@ import cn.ixvemex.dimensionstorage.GeneratedMod;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.registry.FuelRegistry;
@@ -13,7 +12,6 @@ import net.minecraft.class_1277;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_18;
-import net.minecraft.class_1860;
 import net.minecraft.class_1874;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
@@ -319,7 +317,7 @@ public final class StorageState extends class_18 {
 		long floor = cumulativeXpForLevel(level);
 		long ceiling = cumulativeXpForLevel(level + 1L);
 		if (ceiling <= floor) return experience > 0L ? 1.0F : 0.0F;
-		double progress = (double) (experience - floor) / (double) (ceiling - floor);
+		double progress = (double) (experience - floor) / (ceiling - floor);
 		return (float) Math.max(0.0, Math.min(1.0, progress));
 	}
 
@@ -352,11 +350,8 @@ public final class StorageState extends class_18 {
 		class_1799 input = furnace.method_5438(0);
 		class_1799 fuel = furnace.method_5438(1);
 		output = furnace.method_5438(2);
-		Optional<? extends class_1860<?>> match = world.method_8433()
-			.method_8132(class_3956.field_17546, furnace, world);
-		class_1874 recipe = match
-			.filter(value -> value instanceof class_1874)
-			.map(value -> (class_1874) value)
+		class_1874 recipe = world.method_8433()
+			.method_8132(class_3956.field_17546, furnace, world)
 			.orElse(null);
 		boolean canCraft = recipe != null && (output.method_7960()
 			|| class_1799.method_31577(output, recipe.method_8110(world.method_30349()))
