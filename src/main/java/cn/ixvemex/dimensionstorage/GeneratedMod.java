@@ -219,7 +219,7 @@ public final class GeneratedMod implements ModInitializer {
         CLIENT_BACKPACKS.clear();
     }
 
-    private static void sendBackpackMessage(class_3222 player, String key) {
+    private static void sendActionBarMessage(class_3222 player, String key) {
         player.method_7353(class_2561.method_43471(key), true);
     }
 
@@ -279,7 +279,7 @@ public final class GeneratedMod implements ModInitializer {
                 player.method_5783(class_3417.field_14581, 0.8F, 0.9F);
                 return;
             }
-            sendBackpackMessage(player, "message.infinite_dimension_storage.backpack_no_space");
+            sendActionBarMessage(player, "message.infinite_dimension_storage.backpack_no_space");
             return;
         }
 
@@ -311,7 +311,7 @@ public final class GeneratedMod implements ModInitializer {
                 return;
             }
         }
-        sendBackpackMessage(player, "message.infinite_dimension_storage.backpack_not_found");
+        sendActionBarMessage(player, "message.infinite_dimension_storage.backpack_not_found");
     }
 
     /** Sends the player's pickup and feeding options and the viewed storage's xp pool to the client. */
@@ -348,7 +348,7 @@ public final class GeneratedMod implements ModInitializer {
     public static long depositExperience(class_3222 player, StorageState store, int percent) {
         int total = player.field_7495;
         if (total <= 0) {
-            sendBackpackMessage(player, "message.infinite_dimension_storage.xp_none");
+            sendActionBarMessage(player, "message.infinite_dimension_storage.xp_none");
             return 0L;
         }
         int share = Math.max(1, Math.min(100, percent));
@@ -361,7 +361,7 @@ public final class GeneratedMod implements ModInitializer {
         }
         long accepted = store.addStoredXp(wanted);
         if (accepted <= 0L) {
-            sendBackpackMessage(player, "message.infinite_dimension_storage.xp_full");
+            sendActionBarMessage(player, "message.infinite_dimension_storage.xp_full");
             return 0L;
         }
         player.method_7255((int) -accepted);
@@ -378,7 +378,7 @@ public final class GeneratedMod implements ModInitializer {
     public static long withdrawExperience(class_3222 player, StorageState store, int percent) {
         long stored = store.getStoredXp();
         if (stored <= 0L) {
-            sendBackpackMessage(player, "message.infinite_dimension_storage.xp_empty");
+            sendActionBarMessage(player, "message.infinite_dimension_storage.xp_empty");
             return 0L;
         }
         int share = Math.max(1, Math.min(100, percent));
@@ -389,7 +389,7 @@ public final class GeneratedMod implements ModInitializer {
         long room = Integer.MAX_VALUE - player.field_7495;
         long amount = Math.min(wanted, Math.max(0L, room));
         if (amount <= 0L) {
-            sendBackpackMessage(player, "message.infinite_dimension_storage.xp_full");
+            sendActionBarMessage(player, "message.infinite_dimension_storage.xp_full");
             return 0L;
         }
         long removed = store.removeStoredXp(amount);
@@ -583,7 +583,7 @@ public final class GeneratedMod implements ModInitializer {
                 } else if (isPersonalBackpack(equipped)) {
                     openPersonalBackpack(player);
                 } else {
-                    sendBackpackMessage(player, "message.infinite_dimension_storage.backpack_not_equipped");
+                    sendActionBarMessage(player, "message.infinite_dimension_storage.backpack_not_equipped");
                 }
             }));
         ServerPlayNetworking.registerGlobalReceiver(SEARCH_PACKET_ID, (server, player, networkHandler, buf, responseSender) -> {

@@ -17,7 +17,7 @@ public final class BrewingService {
     private BrewingService() {
     }
 
-    public static BrewingPage buildPage(int form, int page, class_1661 inventory, StorageState sharedStorage, StorageState personalStorage) {
+    public static BrewingPage buildPage(int form, int page, class_1661 inventory, StorageState viewedStorage, StorageState personalStorage) {
         List<BrewingRecipeBook.Recipe> recipes = BrewingRecipeBook.forForm(form);
         int pageCount = Math.max(1, (recipes.size() + RECIPES_PER_PAGE - 1) / RECIPES_PER_PAGE);
         int clampedPage = Math.max(0, Math.min(page, pageCount - 1));
@@ -34,7 +34,7 @@ public final class BrewingService {
             BrewingPage.Entry entry = new BrewingPage.Entry();
             entry.target = recipe.output().method_7972();
             entry.ready = true;
-            int batch = batch(recipe, inventory, sharedStorage, personalStorage);
+            int batch = batch(recipe, inventory, viewedStorage, personalStorage);
             entry.batch = batch;
 
             for (BrewingRecipeBook.Step step : recipe.steps()) {
@@ -43,7 +43,7 @@ public final class BrewingService {
                 }
                 BrewingPage.Line line = new BrewingPage.Line();
                 line.item = step.item().method_7972();
-                line.have = clampCount(count(step, inventory, sharedStorage, personalStorage));
+                line.have = clampCount(count(step, inventory, viewedStorage, personalStorage));
                 if (step.bottleBase()) {
                     line.need = Math.max(1, batch);
                     if (batch <= 0) {
@@ -62,61 +62,61 @@ public final class BrewingService {
         return result;
     }
 
-    public static int batch(BrewingRecipeBook.Recipe recipe, class_1661 inventory, StorageState sharedStorage, StorageState personalStorage) {
-        long waterBottles = 0L;
+    public static int batch(BrewingRecipeBook.Recipe recipe, class_1661 inventory, StorageState viewedStorage, StorageState personalStorage) {
+        long bottles = 0L;
         for (BrewingRecipeBook.Step step : recipe.steps()) {
             if (step.bottleBase()) {
-                waterBottles += count(step, inventory, sharedStorage, personalStorage);
+                bottles += count(step, inventory, viewedStorage, personalStorage);
             }
         }
-        return (int) Math.min(MAX_BATCH, waterBottles);
+        return (int) Math.min(MAX_BATCH, bottles);
     }
 
-    public static boolean hasMaterials(BrewingRecipeBook.Recipe recipe, class_1661 inventory, StorageState sharedStorage, StorageState personalStorage) {
-        if (batch(recipe, inventory, sharedStorage, personalStorage) <= 0) {
+    public static boolean hasMaterials(BrewingRecipeBook.Recipe recipe, class_1661 inventory, StorageState viewedStorage, StorageState personalStorage) {
+        if (batch(recipe, inventory, viewedStorage, personalStorage) <= 0) {
             return false;
         }
         for (BrewingRecipeBook.Step step : recipe.steps()) {
-            if (!step.bottleBase() && count(step, inventory, sharedStorage, personalStorage) <= 0L) {
+            if (!step.bottleBase() && count(step, inventory, viewedStorage, personalStorage) <= 0L) {
                 return false;
             }
         }
         return true;
     }
 
-    public static int consume(BrewingRecipeBook.Recipe recipe, class_1661 inventory, StorageState sharedStorage, StorageState personalStorage) {
-        int batch = batch(recipe, inventory, sharedStorage, personalStorage);
+    public static int consume(BrewingRecipeBook.Recipe recipe, class_1661 inventory, StorageState viewedStorage, StorageState personalStorage) {
+        int batch = batch(recipe, inventory, viewedStorage, personalStorage);
         if (batch <= 0) {
             return 0;
         }
         for (BrewingRecipeBook.Step step : recipe.steps()) {
-            if (!step.bottleBase() && count(step, inventory, sharedStorage, personalStorage) <= 0L) {
+            if (!step.bottleBase() && count(step, inventory, viewedStorage, personalStorage) <= 0L) {
                 return 0;
             }
         }
         for (BrewingRecipeBook.Step step : recipe.steps()) {
             if (!step.bottleBase()) {
-                consumeItem(step.item(), inventory, sharedStorage, personalStorage);
+                consumeItem(step.item(), inventory, viewedStorage, personalStorage);
             }
         }
         // Each brewed bottle uses a water bottle, or a glass bottle when none is left.
         for (int i = 0; i < batch; i++) {
-            if (!consumeItem(BrewingRecipeBook.waterBottle(), inventory, sharedStorage, personalStorage)) {
-                consumeItem(new class_1799(class_1802.field_8469), inventory, sharedStorage, personalStorage);
+            if (!consumeItem(BrewingRecipeBook.waterBottle(), inventory, viewedStorage, personalStorage)) {
+                consumeItem(new class_1799(class_1802.field_8469), inventory, viewedStorage, personalStorage);
             }
         }
         return batch;
     }
 
-    public static long count(BrewingRecipeBook.Step step, class_1661 inventory, StorageState sharedStorage, StorageState personalStorage) {
+    public static long count(BrewingRecipeBook.Step step, class_1661 inventory, StorageState viewedStorage, StorageState personalStorage) {
         if (step.bottleBase()) {
-            return countItem(BrewingRecipeBook.waterBottle(), inventory, sharedStorage, personalStorage)
-                    + countItem(new class_1799(class_1802.field_8469), inventory, sharedStorage, personalStorage);
+            return countItem(BrewingRecipeBook.waterBottle(), inventory, viewedStorage, personalStorage)
+                    + countItem(new class_1799(class_1802.field_8469), inventory, viewedStorage, personalStorage);
         }
-        return countItem(step.item(), inventory, sharedStorage, personalStorage);
+        return countItem(step.item(), inventory, viewedStorage, personalStorage);
     }
 
-    private static long countItem(class_1799 item, class_1661 inventory, StorageState sharedStorage, StorageState personalStorage) {
+    private static long countItem(class_1799 item, class_1661 inventory, StorageState viewedStorage, StorageState personalStorage) {
         long total = 0L;
         for (int i = 0; i < CARRIED_SLOTS && i < inventory.method_5439(); i++) {
             class_1799 stack = inventory.method_5438(i);
@@ -124,11 +124,11 @@ public final class BrewingService {
                 total += stack.method_7947();
             }
         }
-        if (personalStorage != null && personalStorage != sharedStorage) {
+        if (personalStorage != null && personalStorage != viewedStorage) {
             total += countInState(personalStorage, item);
         }
-        if (sharedStorage != null) {
-            total += countInState(sharedStorage, item);
+        if (viewedStorage != null) {
+            total += countInState(viewedStorage, item);
         }
         return total;
     }
@@ -144,7 +144,7 @@ public final class BrewingService {
         return total;
     }
 
-    private static boolean consumeItem(class_1799 item, class_1661 inventory, StorageState sharedStorage, StorageState personalStorage) {
+    private static boolean consumeItem(class_1799 item, class_1661 inventory, StorageState viewedStorage, StorageState personalStorage) {
         for (int i = 0; i < CARRIED_SLOTS && i < inventory.method_5439(); i++) {
             class_1799 stack = inventory.method_5438(i);
             if (!stack.method_7960() && class_1799.method_31577(stack, item)) {
@@ -156,10 +156,10 @@ public final class BrewingService {
                 return true;
             }
         }
-        if (personalStorage != null && personalStorage != sharedStorage && consumeInState(personalStorage, item)) {
+        if (personalStorage != null && personalStorage != viewedStorage && consumeInState(personalStorage, item)) {
             return true;
         }
-        return sharedStorage != null && consumeInState(sharedStorage, item);
+        return viewedStorage != null && consumeInState(viewedStorage, item);
     }
 
     private static boolean consumeInState(StorageState storage, class_1799 item) {

@@ -48,10 +48,10 @@ public final class GeneratedModClient implements ClientModInitializer {
             boolean toSharedItems = buf.readBoolean();
             boolean toSharedXp = buf.readBoolean();
             boolean autoFeed = buf.readBoolean();
-            long sharedExperience = buf.method_10792();
+            long storedXp = buf.method_10792();
             client.execute(() -> {
                 if (client.field_1755 instanceof StorageScreen screen) {
-                    screen.applyOptions(toBackpackItems, toBackpackXp, toSharedItems, toSharedXp, autoFeed, sharedExperience);
+                    screen.applyOptions(toBackpackItems, toBackpackXp, toSharedItems, toSharedXp, autoFeed, storedXp);
                 }
             });
         });
