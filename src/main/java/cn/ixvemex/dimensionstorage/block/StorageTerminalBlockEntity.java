@@ -5,7 +5,6 @@ import cn.ixvemex.dimensionstorage.screen.StorageScreenHandler;
 
 import net.minecraft.class_1263;
 import net.minecraft.class_1657;
-import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
@@ -58,8 +57,7 @@ public final class StorageTerminalBlockEntity extends class_2586 {
 	private static void playSound(class_1657 player, class_2960 soundId) {
 		class_3414 sound = class_7923.field_41172.method_10223(soundId);
 		if (sound != null) {
-			class_1937 world = player.method_37908();
-			player.method_5783(sound, 0.5F, world.field_9229.method_43057() * 0.1F + 0.9F);
+			player.method_5783(sound, 0.5F, player.method_37908().field_9229.method_43057() * 0.1F + 0.9F);
 		}
 	}
 }
