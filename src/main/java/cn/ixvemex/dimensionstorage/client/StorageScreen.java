@@ -31,11 +31,11 @@ import net.minecraft.class_7923;
 
 public final class StorageScreen extends class_465<StorageScreenHandler> {
     private static final class_2960 CHEST_TEXTURE = new class_2960("minecraft", "textures/gui/container/generic_54.png");
-    private static final int LEFT_PANEL = 76;
-    private static final int CHEST_WIDTH = 176;
+    private static final int LEFT_PANEL = StorageScreenHandler.LEFT_PANEL_WIDTH;
+    private static final int CHEST_WIDTH = StorageScreenHandler.CHEST_WIDTH;
     // Right control panel flush against the centre storage block.
     private static final int RIGHT_PANEL = LEFT_PANEL + CHEST_WIDTH;
-    private static final int RIGHT_PANEL_WIDTH = 140;
+    private static final int RIGHT_PANEL_WIDTH = StorageScreenHandler.RIGHT_PANEL_WIDTH;
     private static final int BACKGROUND_WIDTH = RIGHT_PANEL + RIGHT_PANEL_WIDTH;
     private static final int BACKGROUND_HEIGHT = 228;
     private static final int CONTROL_MARGIN = 6;
